@@ -1,0 +1,8 @@
+package cn.nekocode.rxactivityresult;
+
+public final class RxActivityResultUtils {
+
+    private RxActivityResultUtils() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.talrator.ebox.phone.contract;
+
+import com.talrator.ebox.phone.base.BaseView;
+
+/**
+ * Adds no methods; only those of BaseView are available.
+ */
+public interface SimpleView extends BaseView{
+}

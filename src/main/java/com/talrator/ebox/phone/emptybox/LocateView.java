@@ -1,0 +1,7 @@
+package com.talrator.ebox.phone.emptybox;
+
+/**
+ * Locate screen view; adds nothing to EmptyBoxView.
+ */
+public interface LocateView extends EmptyBoxView {
+}

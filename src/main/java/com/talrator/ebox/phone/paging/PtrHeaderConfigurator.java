@@ -1,0 +1,39 @@
+package com.talrator.ebox.phone.paging;
+
+import android.content.Context;
+
+import com.talrator.ebox.phone.R;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.h.b;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+
+/**
+ * Gives a PtrFrameLayout the shared Material header colours, padding and refresh timing.
+ */
+public class PtrHeaderConfigurator {
+    public static void applyStyle(Context context, PtrFrameLayout l) {
+        // header
+        final MaterialHeader header = new MaterialHeader(context);
+        int[] colors = context.getResources().getIntArray(R.array.google_colors);
+        header.setColorSchemeColors(colors);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setPadding(0, b.b(15), 0, b.b(10));
+        header.setPtrFrameLayout(l);
+
+        l.b(true);
+        l.a(header);
+        l.setHeaderView(header);
+        l.setPinContent(true);
+        // A refresh shows for at least 1000 ms.
+        l.setLoadingMinTime(1000);
+        l.setResistance(1.7f);
+        l.setRatioOfHeaderHeightToRefresh(1.2f);
+        l.setDurationToClose(300);
+        l.setDurationToCloseHeader(300);
+        // Refresh starts on release, not while pulling.
+        l.setPullToRefresh(false);
+        l.setKeepHeaderWhenRefresh(true);
+    }
+}
