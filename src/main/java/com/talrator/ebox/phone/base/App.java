@@ -18,6 +18,7 @@ import com.talrator.ebox.phone.ui.activity.LoginActivity;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.AppPreferences;
 import com.talrator.ebox.phone.utils.FunctionUtils;
+import com.talrator.ebox.phone.utils.log.LogPrinter;
 import com.talrator.ebox.phone.utils.log.Logger;
 import com.moor.imkf.IMChatManager;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -154,9 +155,16 @@ public class App extends MGApplication {
     }
 
     private void configureLogger() {
-        Logger logger = Logger.getDefaultLogger();
+        LogPrinter logger = Logger.getDefaultLogger();
         logger.setFileLogging(false)
                 .setEnabled(false);
+    }
+
+    /**
+     * 退出应用：结束所有打开的页面
+     */
+    public void exit() {
+        sendFinishBroadcast();
     }
 
     public static boolean isNotLoggedIn() {

@@ -31,7 +31,7 @@ import cn.jpush.android.api.JPluginPlatformInterface;
 import cn.jpush.android.api.JPushInterface;
 
 import com.android.mglibrary.app.MGBaseActivity;
-import com.android.mglibrary.util.DensityUtil;
+import com.android.mglibrary.util.DensityUtils;
 import com.android.mglibrary.util.NetworkUtil;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.paging.PtrHeaderConfigurator;
@@ -267,11 +267,11 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
     /**
      * 显示无网络的空白页
      */
-    protected void showNetworkError(@NonNull ViewGroup viewGroup) {
+    protected void showNoNetwork(@NonNull ViewGroup viewGroup) {
         // Passes 12 as the base text size instead of the default 16, with a 16dp size span built
         // over 0 to 3 of the message.
-        showEmptyViewIconSize(FunctionUtils.buildTextSizeSpan(getString(R.string.network_not_available),
-                (int) DensityUtil.dpToPx(this, 16.0F), 0, 3), R.drawable.img_no_network, viewGroup, 12);
+        showEmptyViewIconSize(FunctionUtils.setAbsoluteSizeSpan(getString(R.string.network_not_available),
+                (int) DensityUtils.dpToPx(this, 16.0F), 0, 3), R.drawable.img_no_network, viewGroup, 12);
     }
 
     protected void showEmptySearchResult(@NonNull ViewGroup viewGroup) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.android.mglibrary.app.MGBaseFragment;
 import com.android.mglibrary.util.DensityUtils;
-import com.android.mglibrary.util.NetworkUtils;
+import com.android.mglibrary.util.NetworkUtil;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.network.retrofit.Api;
 import com.talrator.ebox.phone.network.retrofit.ApiManager;
@@ -185,7 +185,7 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
     protected boolean isNetworkConnected() {
         // Checking also toggles the root's clickability. Offline, a tap on fl_root reaches
         // onRootClick; online, the root is made non-clickable again.
-        boolean hasNet = NetworkUtils.isNetworkAvailable(context);
+        boolean hasNet = NetworkUtil.isNetworkAvailable(context);
         // 无网络时根布局可点击
         setRootClickable(!hasNet);
         return hasNet;

@@ -17,7 +17,7 @@ public abstract class BaseMVPActivity<ViewType extends BaseView,PresenterType ex
         // null presenter just skips attaching.
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.attachView(this);
+            presenter.attachView((ViewType) this);
         }
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.android.mglibrary.util.LogUtil;
-import com.android.mglibrary.util.ToastUtil;
+import com.android.mglibrary.util.LogUtils;
 import com.talrator.ebox.phone.model.RechargeOrderModel;
 import com.talrator.ebox.phone.network.type.PayResultType;
 import com.talrator.ebox.phone.ui.activity.TradingPayActivity;
+import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.utils.pay.PayHelper;
 
@@ -61,7 +61,7 @@ public class WebJsBridge implements PayHelper.PayResultListener {
     // 被JS调用必须加修饰器
     @JavascriptInterface
     public void showToast(String toast) {
-        ToastUtil.show("show:" + toast);
+        ToastUtil.showToast("show:" + toast);
     }
 
     @JavascriptInterface
@@ -120,11 +120,11 @@ public class WebJsBridge implements PayHelper.PayResultListener {
 
     @JavascriptInterface
     public void pay(String serviceName, int payType, String[] orderIds, int totalFee, int totalNum, int[] dataIds, String scriptName) {
-        LogUtil.debug("WebJsInterface", "pay happened");
-        LogUtil.debug("WebJsInterface", "serviceName" + serviceName);
-        LogUtil.debug("WebJsInterface", "payType" + payType);
-        LogUtil.debug("WebJsInterface", "totalFee" + totalFee);
-        LogUtil.debug("WebJsInterface", "totalNum" + totalNum);
+        LogUtils.debug("WebJsInterface", "pay happened");
+        LogUtils.debug("WebJsInterface", "serviceName" + serviceName);
+        LogUtils.debug("WebJsInterface", "payType" + payType);
+        LogUtils.debug("WebJsInterface", "totalFee" + totalFee);
+        LogUtils.debug("WebJsInterface", "totalNum" + totalNum);
         this.serviceName = serviceName;
         this.payType = payType;
         this.orderIds = orderIds;
@@ -135,10 +135,10 @@ public class WebJsBridge implements PayHelper.PayResultListener {
 
         PayHelper payHelper = new PayHelper(activity, this);
         if (payType == 0) {
-            LogUtil.debug("WebJsInterface", "showTradingActivity");
+            LogUtils.debug("WebJsInterface", "showTradingActivity");
             showTradingActivity();
         } else if (isRechargeType(payType) && orderIds != null && orderIds.length > 0) {
-            LogUtil.debug("WebJsInterface", "start payForRechargeOrder： orderId = " + orderIds[0]);
+            LogUtils.debug("WebJsInterface", "start payForRechargeOrder： orderId = " + orderIds[0]);
             payHelper.placeOrder(serviceName, orderIds[0], totalFee, payType);
         }
     }

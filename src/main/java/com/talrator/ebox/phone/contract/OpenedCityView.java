@@ -5,7 +5,7 @@ import com.talrator.ebox.phone.model.RspOpenedCityModel;
 
 public interface OpenedCityView extends BaseView{
     void showOpenedCities(RspOpenedCityModel data);
-    void showLoading2();
+    void onModifySuccess();
     /**
      * The failure carries the server's numeric code along with the message.
      */

@@ -11,7 +11,7 @@ import com.baidu.mapapi.navi.NaviParaOption;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.ui.view.NavChooserDialog;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class NaviManager {
             // not-installed path.
             installed = pm.getPackageInfo(uri, 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils.verboseWithTag(TAG, "isAppInstalled:///" + uri + "not installed");
+            Logger.verboseWithTag(TAG, "isAppInstalled:///" + uri + "not installed");
             installed = false;
         }
         return installed;

@@ -1,13 +1,13 @@
 package com.talrator.ebox.phone.network;
 
-import com.android.mglibrary.network.JsonParser;
+import com.android.mglibrary.network.JsonConverter;
 import com.android.mglibrary.network.NetRequest;
 import com.android.mglibrary.network.ResponseListener;
 import com.android.mglibrary.network.ResponseResult;
 import com.google.gson.Gson;
 import com.talrator.ebox.phone.base.Presenter;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -52,19 +52,19 @@ public abstract class CommonResponseListener<T> implements ResponseListener {
 
         // The body is parsed once as BaseRsp for status and msg, then again as T on success; a
         // null parse falls back to the request's error message.
-        final BaseRsp rsp = JsonParser.getInstance().fromJson(result.getBody(), BaseRsp.class);
+        final BaseRsp rsp = JsonConverter.getInstance().fromJson(result.getBody(), BaseRsp.class);
         if (rsp == null) {
             String errorMsg = result.getErrorMessage();
             if (errorMsg != null) {
                 if (errorMsg.contains("IOException")) {
                     onError(ErrorCode.GENERAL_ERROR, "网络无法连接");
-                    LogUtils.info(errorMsg);
+                    Logger.info(errorMsg);
                 } else if (errorMsg.contains("java.net.ConnectException")) {
                     onError(ErrorCode.GENERAL_ERROR, "网络无法连接");
-                    LogUtils.info(errorMsg);
+                    Logger.info(errorMsg);
                 } else if (errorMsg.contains("java.net.UnknownHostException")) {
                     onError(ErrorCode.GENERAL_ERROR, "网络无法连接");
-                    LogUtils.info(errorMsg);
+                    Logger.info(errorMsg);
                 } else {
                     onError(ErrorCode.GENERAL_ERROR, errorMsg);
                 }
@@ -84,7 +84,7 @@ public abstract class CommonResponseListener<T> implements ResponseListener {
             if (object != null) {
                 onLogonResponse((T) object);
             } else {
-                LogUtils.debugFormat("解析失败(%s)：%s", type.getClass(), result.getBody());
+                Logger.debugFormat("解析失败(%s)：%s", type.getClass(), result.getBody());
             }
         } else {
             // Any status other than Code_Success goes to onError with the server's status and

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.mglibrary.util.NetUtils;
+import com.android.mglibrary.util.NetworkUtil;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.network.model.PageModel;
 import com.talrator.ebox.phone.network.retrofit.RequestHandler;
@@ -82,17 +82,17 @@ public class PageLoader<Data, PageData extends PageModel> {
 
     //</editor-fold>
     private void refresh() {
-        if (NetUtils.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             stateLayout.showLoading();
             reload();
         } else {
             // Offline on start: the full-screen error view offers retry.
-            stateLayout.showError(v -> retry());
+            stateLayout.showNetworkError(v -> retry());
         }
     }
 
     private void retry() {
-        if (NetUtils.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             stateLayout.showLoading();
             reload();
         } else {
@@ -209,20 +209,20 @@ public class PageLoader<Data, PageData extends PageModel> {
         subscriptions.add(RxUtil.network(observable).subscribe(rsp -> {
             List<Data> list = listExtractor.get(rsp);
             if (refreshLayout != null) {
-                refreshLayout.j();
+                refreshLayout.refreshComplete();
             }
             // A null response passes a null list and cursor, which are handled like an empty page.
             onPageLoaded(rsp != null ? list : null, rsp != null ? rsp.next_cursor : null);
         }, error -> {
             adapter.setFooterView(refreshFooter);
             if (refreshLayout != null) {
-                refreshLayout.j();
+                refreshLayout.refreshComplete();
             }
 
             // An I/O failure on the first page shows the full-screen error with retry. Later pages
             // keep their items and show the pull-refresh footer.
             if (TextUtils.isEmpty(cursor) && error instanceof IOException) {
-                stateLayout.showError(v -> retry());
+                stateLayout.showNetworkError(v -> retry());
             } else {
                 RequestHandler.handleError(error);
             }
@@ -267,7 +267,7 @@ public class PageLoader<Data, PageData extends PageModel> {
             return;
         }
         // Appends the page, then puts back the pull-refresh footer.
-        adapter.addData(list);
+        adapter.addAll(list);
         adapter.setFooterView(refreshFooter);
     }
 

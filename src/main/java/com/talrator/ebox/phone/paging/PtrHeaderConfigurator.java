@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talrator.ebox.phone.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h.b;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 /**
@@ -19,11 +19,11 @@ public class PtrHeaderConfigurator {
         header.setColorSchemeColors(colors);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, b.b(15), 0, b.b(10));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(l);
 
-        l.b(true);
-        l.a(header);
+        l.disableWhenHorizontalMove(true);
+        l.addPtrUIHandler(header);
         l.setHeaderView(header);
         l.setPinContent(true);
         // A refresh shows for at least 1000 ms.

@@ -6,7 +6,7 @@ import com.android.mglibrary.network.NetRequest;
 import com.android.mglibrary.network.RequestParams;
 import com.android.mglibrary.network.ResponseListener;
 import com.android.mglibrary.network.ResponseResult;
-import com.android.mglibrary.util.LogUtil;
+import com.android.mglibrary.util.LogUtils;
 import com.talrator.ebox.phone.base.Presenter;
 import com.talrator.ebox.phone.contract.BookingView;
 import com.talrator.ebox.phone.model.BookingDetailModel;
@@ -35,7 +35,7 @@ public class BookingDetailPresenter extends Presenter<BookingView> {
                 if (getView() == null) {
                     return;
                 }
-                getView().showBookingDetail(response.data);
+                getView().showCancelledBookingDetail(response.data);
             }
         });
     }
@@ -50,7 +50,7 @@ public class BookingDetailPresenter extends Presenter<BookingView> {
         NetClient.deleteCancelBooking(context, id, new ResponseListener() {
             @Override
             public void onResponse(NetRequest request, ResponseResult result) {
-                LogUtil.info(TAG + result.getContent());
+                LogUtils.info(TAG + result.getContent());
                 RspBookingCancelModel rsp = result.parse(RspBookingCancelModel.class);
                 if (getView() == null) {
                     return;
@@ -70,7 +70,7 @@ public class BookingDetailPresenter extends Presenter<BookingView> {
         NetClient.putModifyReceiver(context, request, new CommonResponseListener<CommonResponseResult<BookingDetailModel>>(this) {
             @Override
             public void onLogonResponse(CommonResponseResult<BookingDetailModel> model) {
-                getView().showReceiverModified(model.data);
+                getView().showBookingDetail(model.data);
             }
 
             @Override

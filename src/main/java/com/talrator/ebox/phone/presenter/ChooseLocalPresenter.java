@@ -51,7 +51,7 @@ public class ChooseLocalPresenter extends Presenter<OpenedCityView> {
         NetClient.replenishInfo(context, request, new CommonResponseListener<CommonResponseResult>(this) {
             @Override
             public void onLogonResponse(CommonResponseResult model) {
-                getView().showLoading2();
+                getView().onModifySuccess();
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.talrator.ebox.phone.base.Presenter;
 import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.emptybox.LocateView;
 import com.talrator.ebox.phone.network.NetClient;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class LocatePresenter extends Presenter<LocateView> {
                         break;
                 }
                 // The log runs only when no early return was taken.
-                LogUtils.Logger.verboseWithTag(TAG, "onResponse: " + responseResult.getContent());
+                Logger.verboseWithTag(TAG, "onResponse: " + responseResult.getContent());
             }
         });
     }
@@ -95,7 +95,7 @@ public class LocatePresenter extends Presenter<LocateView> {
                                 view.showEmpty();
                                 break;
                         }
-                        LogUtils.Logger.verboseWithTag(TAG, "onResponse: " + responseResult.getContent());
+                        Logger.verboseWithTag(TAG, "onResponse: " + responseResult.getContent());
                     }
                 });
     }

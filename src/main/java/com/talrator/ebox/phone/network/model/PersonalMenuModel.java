@@ -1,6 +1,6 @@
 package com.talrator.ebox.phone.network.model;
 
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 
 /**
  * One row of the personal menu. The icon comes from either a local drawable resource or a network
@@ -16,7 +16,7 @@ public class PersonalMenuModel {
     /**
      * subscript and icon are not set here and stay null until assigned.
      */
-    public PersonalMenuModel(String name, String url, @p int drawableRes) {
+    public PersonalMenuModel(String name, String url, @DrawableRes int drawableRes) {
         this.name = name;
         this.url = url;
         this.iconDrawable = drawableRes;

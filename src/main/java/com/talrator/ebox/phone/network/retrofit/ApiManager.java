@@ -1,6 +1,6 @@
 package com.talrator.ebox.phone.network.retrofit;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -42,21 +42,21 @@ public class ApiManager {
         sBuilder = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a());
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
     }
 
-    @f0
+    @NonNull
     private static OkHttpClient buildOkHttpClient() {
         // Cookies persist through SharedPreferences, so the session outlives the process.
         PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(),
                 new SharedPrefsCookiePersistor(App.getInstance()));
         return new OkHttpClient.Builder().cookieJar(cookieJar)
-                .d(10, TimeUnit.SECONDS)
-                .e(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .a(new CookiesSaveInterceptor())
-                .a(new ApiInterceptor())
-                .b(new LoggerInterceptor())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(new CookiesSaveInterceptor())
+                .addInterceptor(new ApiInterceptor())
+                .addNetworkInterceptor(new LoggerInterceptor())
                 .build();
     }
 

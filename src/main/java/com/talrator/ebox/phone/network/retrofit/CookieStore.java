@@ -2,9 +2,9 @@ package com.talrator.ebox.phone.network.retrofit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.talrator.ebox.phone.base.App;
-import com.talrator.ebox.phone.utils.StringUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -33,7 +33,7 @@ public class CookieStore {
 
             // A missing key gives an empty string. Otherwise the stored cookies are joined with ";
             // " in the set's iteration order.
-            return cookies != null ? StringUtils.join(cookies, "; ") : "";
+            return cookies != null ? TextUtils.join("; ", cookies) : "";
         }
     }
 

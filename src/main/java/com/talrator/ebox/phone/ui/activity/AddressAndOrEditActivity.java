@@ -32,7 +32,7 @@ import com.talrator.ebox.phone.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-import lib.common.util.text.StringUtils;
+import android.text.TextUtils;
 
 /**
  * 添加或者修改地址
@@ -72,8 +72,8 @@ public class AddressAndOrEditActivity extends BaseActivity {
      * refresh so the list reloads, then closes.
      */
     @Override
-    protected void confirmDelete() {
-        super.confirmDelete();
+    protected void onRightClick() {
+        super.onRightClick();
         if (address != null) {
             new MessageDialog.Builder(activity)
                     .setMessageOnly(true)
@@ -135,23 +135,23 @@ public class AddressAndOrEditActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_commit)
     public void onClick() {
-        if (StringUtils.isEmpty(mEtName.getText().toString())) {
+        if (TextUtils.isEmpty(mEtName.getText().toString())) {
             ToastUtil.showToast("收货人不能为空");
             return;
         }
-        if (StringUtils.isEmpty(mEtPhoneNummber.getText().toString())) {
+        if (TextUtils.isEmpty(mEtPhoneNummber.getText().toString())) {
             ToastUtil.showToast("联系电话不能为空");
             return;
         }
-        if (StringUtils.isEmpty(mTxtSelectArea.getText().toString())) {
+        if (TextUtils.isEmpty(mTxtSelectArea.getText().toString())) {
             ToastUtil.showToast("所在地区不能为空");
             return;
         }
         // This toast shows only when the detail text and all three area ids are empty together.
-        if (StringUtils.isEmpty(mEtAddress.getText().toString())
-                && StringUtils.isEmpty(provinceId)
-                && StringUtils.isEmpty(cityId)
-                && StringUtils.isEmpty(districtId)) {
+        if (TextUtils.isEmpty(mEtAddress.getText().toString())
+                && TextUtils.isEmpty(provinceId)
+                && TextUtils.isEmpty(cityId)
+                && TextUtils.isEmpty(districtId)) {
             ToastUtil.showToast("详细地址不能为空");
             return;
         }

@@ -98,7 +98,7 @@ public class AddressListActivity extends BaseActivity {
                 new CommonResponseListener<CommonResponseResult<AddressRecord>>(null) {
                     @Override
                     public void onLogonResponse(CommonResponseResult<AddressRecord> commonResponseResult) {
-                        ptrFrameLayout.j();
+                        ptrFrameLayout.refreshComplete();
                         showEmptyView(mCrvRecord);
                         // A fresh load drops the old rows before the new page is set.
                         if (TextUtils.isEmpty(nextCursor)) {
@@ -206,7 +206,7 @@ public class AddressListActivity extends BaseActivity {
                     frame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            frame.j();
+                            frame.refreshComplete();
                             showNoNetwork(mCrvRecord);
                         }
                     }, 500);

@@ -523,13 +523,13 @@ public class BoxHireActivity extends BaseActivity {
         rulesAdapter = new CommonAdapter<TerminalHireRuleModel>(activity, R.layout.item_box_hire_rule) {
             @Override
             public void convert(CommonViewHolder holder, TerminalHireRuleModel model) {
-                holder.setText(R.id.tv_rules_big_total, model.boxs.type_big.max_count + "个");
-                holder.setText(R.id.tv_rules_middle_total, model.boxs.type_middle.max_count + "个");
-                holder.setText(R.id.tv_rules_small_total, model.boxs.type_small.max_count + "个");
-                holder.setText(R.id.tv_rules_micro_total, model.boxs.type_micro.max_count + "个");
+                holder.setText2(R.id.tv_rules_big_total, model.boxs.type_big.max_count + "个");
+                holder.setText2(R.id.tv_rules_middle_total, model.boxs.type_middle.max_count + "个");
+                holder.setText2(R.id.tv_rules_small_total, model.boxs.type_small.max_count + "个");
+                holder.setText2(R.id.tv_rules_micro_total, model.boxs.type_micro.max_count + "个");
                 // Every package is shown as starting tomorrow, the same start date used for
                 // pricing.
-                holder.setText(R.id.tv_rules_start_end_time, "有效期 " + formatStartDate() + " 至 " + model.max_end_date);
+                holder.setText2(R.id.tv_rules_start_end_time, "有效期 " + formatStartDate() + " 至 " + model.max_end_date);
                 if (!TextUtils.isEmpty(model.icon)) {
                     Glide.with((Activity) activity)
                             .asBitmap()
@@ -537,15 +537,15 @@ public class BoxHireActivity extends BaseActivity {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    holder.setImageBitmap(R.id.img_rules_icon, resource);
+                                    holder.setImageBitmap2(R.id.img_rules_icon, resource);
                                 }
                             });
                 }
             }
 
             @Override
-            public void onBind(CommonViewHolder holder, TerminalHireRuleModel model, int position) {
-                super.onBind(holder, model, position);
+            public void bindItem(CommonViewHolder holder, TerminalHireRuleModel model, int position) {
+                super.bindItem(holder, model, position);
                 // NO_SELECTION hides the check mark on every row; otherwise only the selected
                 // position shows it.
                 if (selectedRuleIndex == NO_SELECTION) {

@@ -61,7 +61,7 @@ public class ChooseProxyAddressActivity extends BaseActivity {
         NetClient.getProxyAddress(this, new CommonResponseListener<CommonResponseResult<List<ProxyAddressModel>>>(null) {
             @Override
             public void onLogonResponse(CommonResponseResult<List<ProxyAddressModel>> response) {
-                ptrFrameLayout.j();
+                ptrFrameLayout.refreshComplete();
                 showEmptyView(mCrvRecord);
                 // The list is cleared before refilling, so a response without data leaves it empty
                 // and the empty-state view below is shown.
@@ -118,13 +118,13 @@ public class ChooseProxyAddressActivity extends BaseActivity {
         ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                // Without network the toast shows at once, while frame.j() and the no-network view
+                // Without network the toast shows at once, while frame.refreshComplete() and the no-network view
                 // run 500 ms later on the frame.
                 if (!checkNetwork()) {
                     frame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            frame.j();
+                            frame.refreshComplete();
                             showNoNetwork(mCrvRecord);
                         }
                     }, 500);

@@ -29,7 +29,7 @@ import com.talrator.ebox.phone.ui.view.MessageDialog;
 import com.talrator.ebox.phone.utils.AppPreferences;
 import com.talrator.ebox.phone.utils.ToastUtil;
 
-import common.lib.android.util.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Confirms a points exchange for the goods passed in the intent. An address is required before
@@ -71,7 +71,7 @@ public class ConfirmExchangeActivity extends BaseActivity {
      * to "", so the next opening skips the request.
      */
     private void loadAddress(String addressId) {
-        if (!StringUtils.isEmpty(addressId)) {
+        if (!TextUtils.isEmpty(addressId)) {
             NetClient.getExchangeAddressDetail(this, addressId, new CommonResponseListener<CommonResponseResult<AddressModel>>(null) {
 
                 @Override

@@ -37,7 +37,7 @@ import com.talrator.ebox.phone.view.help.CommonAdapter;
 import com.talrator.ebox.phone.view.help.CommonViewHolder;
 import com.talrator.ebox.phone.view.help.DividerItemDecoration;
 
-import lib.core.android.utils.StringUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,8 +187,8 @@ public class DeliveryNoticeActivity extends BaseActivity {
     }
 
     @Override
-    protected void openHelpPage() {
-        super.openHelpPage();
+    protected void onRightClick() {
+        super.onRightClick();
         LinkRouter.openLinkWithType(activity, "https://help.example/help/courier/sms/charge", 4);
     }
 
@@ -208,7 +208,7 @@ public class DeliveryNoticeActivity extends BaseActivity {
                 break;
             case R.id.txt_add_phone:
                 // Checked in order: empty input, then length 11 with the watcher flag clear.
-                if (StringUtils.isEmpty(mEtNumber.getText().toString())) {
+                if (TextUtils.isEmpty(mEtNumber.getText().toString())) {
                     ToastUtil.showToast(R.string.please_input_phone);
                     return;
                 } else if (!isValidPhoneNumber(mEtNumber.getText().toString())) {
@@ -226,7 +226,7 @@ public class DeliveryNoticeActivity extends BaseActivity {
                     }
                     // New entries go to the top with number count + 1, so three existing entries
                     // make the new one 4.
-                    adapter.addItem(0, new PhoneNumberModel(adapter.getItemCount() + 1, mEtNumber.getText().toString()));
+                    adapter.add(0, new PhoneNumberModel(adapter.getItemCount() + 1, mEtNumber.getText().toString()));
                     mTxtNumberCount.setText(String.valueOf(adapter.getItemCount()));
                     mEtNumber.setText("");
                 } else {
@@ -252,11 +252,11 @@ public class DeliveryNoticeActivity extends BaseActivity {
                     new MessageDialog.Builder(activity)
                             .setCancelable(true)
                             .setMessage("免费额度不足，超出部分费用将从余额扣除")
-                            .setLeftButton(R.string.cancel, (di, i) -> {
+                            .setNegativeButton(R.string.cancel, (di, i) -> {
                                 di.dismiss();
 
                             })
-                            .setRightButton("继续发送", (di, i) -> {
+                            .setPositiveButton("继续发送", (di, i) -> {
                                 di.dismiss();
                                 sendNotice(phoneList);
                             }).create().show();
@@ -276,21 +276,21 @@ public class DeliveryNoticeActivity extends BaseActivity {
                     .setCancelable(true)
                     .setMessage("退出号码将不保存，\n是否退出？")
                     .setMessageTextSize(18)
-                    .setLeftButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .setLeftButtonColor(R.color.btn_blue)
-                    .setRightButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                    .setNegativeTextColor(R.color.btn_blue)
+                    .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
                     })
-                    .setRightButtonColor(R.color.btn_blue)
+                    .setPositiveTextColor(R.color.btn_blue)
                     .create()
                     .show();
         } else {
@@ -370,22 +370,22 @@ public class DeliveryNoticeActivity extends BaseActivity {
                     final String failedNumbers = numberList.substring(0, numberList.length() - 1);
                     new MessageDialog.Builder(activity)
                             .setTitle("发送失败")
-                            .setContentView(view)
-                            .setLeftButton("sim卡发送", new DialogInterface.OnClickListener() {
+                            .setCustomView(view)
+                            .setNegativeButton("sim卡发送", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     FunctionUtils.sendSms(activity, failedNumbers, template.text);
                                 }
                             })
-                            .setLeftButtonColor(R.color.btn_blue)
-                            .setRightButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            .setNegativeTextColor(R.color.btn_blue)
+                            .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .setRightButtonColor(R.color.btn_blue)
+                            .setPositiveTextColor(R.color.btn_blue)
                             .create().show();
                 } else {
                     ToastUtil.showToast("发送成功");

@@ -66,9 +66,9 @@ public class HireActivity extends BaseActivity {
             public void call(List<TerminalModel> models) {
                 showEmptyView(mRvList);
                 adapter.clear();
-                adapter.replaceData(models);
+                adapter.setData(models);
                 mSwipeLayout.setRefreshing(false);
-                // Checked after replaceData, so the empty message reflects the new data rather
+                // Checked after setData, so the empty message reflects the new data rather
                 // than the old list.
                 if (adapter.getItemCount() == 0) {
                     showEmptyViewIcon("暂无常用柜子，请到附近柜子中关注", R.drawable.img_no_record, mRvList);
@@ -83,9 +83,9 @@ public class HireActivity extends BaseActivity {
             }
         };
         // Only stops the spinner, so the spinner does not stay on however the request ends.
-        Func1<ServerException, Boolean> onFinish = new Func1<ServerException, Boolean>() {
+        Func1<Throwable, Boolean> onFinish = new Func1<Throwable, Boolean>() {
             @Override
-            public Boolean call(ServerException e) {
+            public Boolean call(Throwable e) {
                 mSwipeLayout.setRefreshing(false);
                 return false;
             }
@@ -99,7 +99,7 @@ public class HireActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         mRvList.setLayoutManager(linearLayoutManager);
 
-        // Backed by the terminals list. onNext refreshes the rows through clear and replaceData
+        // Backed by the terminals list. onNext refreshes the rows through clear and setData
         // rather than by reassigning the field.
         adapter = new CommonAdapter<TerminalModel>(activity, R.layout.item_hire_box_list, terminals) {
             @Override
@@ -124,7 +124,7 @@ public class HireActivity extends BaseActivity {
             }
         };
         mRvList.addItemDecoration(
-                new DividerItemDecoration(this, 1, DensityUtils.dpToPx(10.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
+                new DividerItemDecoration(this, 1, DensityUtils.dp2px(10.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
         mRvList.setAdapter(adapter);
 
         mSwipeLayout.setColorSchemeResources(R.color.colorPrimary);

@@ -58,7 +58,7 @@ public class HireBoxListActivity extends BaseActivity {
         mRvList.setLayoutManager(linearLayoutManager);
 
         mRvList.addItemDecoration(
-                new DividerItemDecoration(this, 1, DensityUtils.dpToPx(10.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
+                new DividerItemDecoration(this, 1, DensityUtils.dp2px(10.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
 
         groupAdapter = new CommonAdapter<TerminalHireBoxGroupModel>(activity, R.layout.item_hire_box_group, groups) {
             @Override
@@ -121,9 +121,9 @@ public class HireBoxListActivity extends BaseActivity {
             }
         };
 
-        Func1<ServerException, Boolean> onFinish = new Func1<ServerException, Boolean>() {
+        Func1<Throwable, Boolean> onFinish = new Func1<Throwable, Boolean>() {
             @Override
-            public Boolean call(ServerException e) {
+            public Boolean call(Throwable e) {
                 mStateLayout.showContent();
                 return false;
             }
@@ -153,7 +153,7 @@ public class HireBoxListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // A 1dp divider inside a group, against the 10dp gap between groups.
         recyclerView.addItemDecoration(
-                new DividerItemDecoration(this, 1, DensityUtils.dpToPx(1.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
+                new DividerItemDecoration(this, 1, DensityUtils.dp2px(1.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
         CommonAdapter<TerminalHireBoxDetail> mSmallBoxDetailAdapter = new CommonAdapter<TerminalHireBoxDetail>(this, R.layout.item_hire_box_child, terminalHireBoxList) {
             @Override
             public void convert(final CommonViewHolder viewHolder, final TerminalHireBoxDetail bean) {

@@ -11,14 +11,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.mglibrary.util.ToastUtils;
 import com.talrator.ebox.phone.R;
-import com.talrator.ebox.phone.b.OrderChangedEvent;
+import com.talrator.ebox.phone.event.OrderChangedEvent;
 import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.network.model.TerminalHireDetailModel;
 import com.talrator.ebox.phone.ui.view.MessageDialog;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.FunctionUtils;
+import com.talrator.ebox.phone.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -125,7 +125,7 @@ public class HireDetailActivity extends BaseActivity {
                     // with OrderChangedEvent(true) before closing this screen.
                     exec(Api().cancelTerminalHireDetail(orderId), o -> {
                         EventBus.getDefault().post(new OrderChangedEvent(true));
-                        ToastUtils.show("取消成功");
+                        ToastUtil.showToast("取消成功");
                         finish();
                     });
                 }).create().show();

@@ -23,7 +23,7 @@ import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.utils.FunctionUtils;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -197,7 +197,7 @@ public class InputPassActivity extends BaseActivity {
                     }
 
                     btnCommit.setEnabled(true);
-                    LogUtils.Logger.verboseWithTag(TAG, responseResult.getResponseText());
+                    Logger.verboseWithTag(TAG, responseResult.getResponseText());
                 }
             });
         } else {  // 忘记密码或验证码修改，用验证码
@@ -237,7 +237,7 @@ public class InputPassActivity extends BaseActivity {
                         ToastUtil.showToast(rsp.getMsg());
                     }
                     btnCommit.setEnabled(true);
-                    LogUtils.Logger.verboseWithTag(TAG, responseResult.getResponseText());
+                    Logger.verboseWithTag(TAG, responseResult.getResponseText());
                 }
             });
         }

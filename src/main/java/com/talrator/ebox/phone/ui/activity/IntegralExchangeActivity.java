@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.android.mglibrary.network.NetRequest;
 import com.android.mglibrary.network.ResponseResult;
 import com.android.mglibrary.network.ResponseListener;
-import com.android.mglibrary.util.ActivityUtil;
+import com.android.mglibrary.util.ActivityUtils;
 import com.bestpay.plugin.Plugin;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -34,7 +34,7 @@ import com.talrator.ebox.phone.ui.adapter.IntegralGoodsAdapter;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.LinkRouter;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.utils.ToastUtil;
 
 import java.util.List;
@@ -61,11 +61,11 @@ public class IntegralExchangeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_integral_record:
-                ActivityUtil.startActivity(activity, ExchangeRecordActivity.class);
+                ActivityUtils.startActivity(activity, ExchangeRecordActivity.class);
                 break;
             case R.id.txt_integral:
                 AnalyticsUtil.trackEvent(Plugin.mContext, "ScoreRecord");
-                ActivityUtil.startActivity(activity, IntegralRecordActivity.class);
+                ActivityUtils.startActivity(activity, IntegralRecordActivity.class);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class IntegralExchangeActivity extends BaseActivity {
     }
 
     @Override
-    protected void showRule() {
+    protected void onRightClick() {
         LinkRouter.openLinkWithType(activity, "https://m.lockers.example/app/kuaidiyuan/integration/rule", 1);
     }
 
@@ -247,7 +247,7 @@ public class IntegralExchangeActivity extends BaseActivity {
                     }
                 }
                 _gridView.onRefreshComplete();
-                LogUtils.Logger.verboseWithTag(TAG, responseResult.getResponseText());
+                Logger.verboseWithTag(TAG, responseResult.getResponseText());
             }
         });
     }
@@ -265,7 +265,7 @@ public class IntegralExchangeActivity extends BaseActivity {
                 // Stored so item clicks compare prices against the latest score.
                 IntegralExchangeActivity.this.userIntegral = userIntegral.getData().getScore();
                 showUserIntegral(true, IntegralExchangeActivity.this.userIntegral);
-                LogUtils.Logger.verboseWithTag(TAG, responseResult.getResponseText());
+                Logger.verboseWithTag(TAG, responseResult.getResponseText());
             }
         });
     }

@@ -15,8 +15,8 @@ import com.talrator.ebox.phone.model.CommonResponseResult;
 import com.talrator.ebox.phone.model.MyInvitationModel;
 import com.talrator.ebox.phone.network.CommonResponseListener;
 import com.talrator.ebox.phone.network.NetClient;
-import com.talrator.ebox.phone.utils.AnalyticsUtils;
-import com.talrator.ebox.phone.utils.PrefsManager;
+import com.talrator.ebox.phone.utils.AnalyticsUtil;
+import com.talrator.ebox.phone.utils.AppPreferences;
 
 public class MyInvitationActivity extends BaseActivity {
 
@@ -38,9 +38,9 @@ public class MyInvitationActivity extends BaseActivity {
         // Must run after setContentView so the three bound TextViews exist, and before the request
         // below, whose callback writes to them.
         ButterKnife.bind(this);
-        AnalyticsUtils.trackEvent(Plugin.mContext,"MyInvitation");
+        AnalyticsUtil.trackEvent(Plugin.mContext,"MyInvitation");
         // Opening this screen clears the stored flag for the invitation red marker.
-        PrefsManager.getInstance().setShowMyInvitationRed(false);
+        AppPreferences.getInstance().setShowMyInvitationRed(false);
         initViews();
 
         NetClient.getInviteStar(this, new CommonResponseListener<CommonResponseResult<MyInvitationModel>>(null){

@@ -47,11 +47,10 @@ import com.talrator.ebox.phone.ui.view.MyGridView;
 import com.talrator.ebox.phone.ui.view.RechargeTipDialog;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.AppPreferences;
-import com.talrator.ebox.phone.utils.DimenUtils;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.LinkRouter;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.utils.pay.PayHelper;
 import com.talrator.ebox.phone.utils.pay.WxPayHelper;
 
@@ -138,9 +137,9 @@ public class RechargeCenterActivity extends BaseActivity {
     private void initBanner() {
         DisplayMetrics metrics = DensityUtils.getDisplayMetrics(activity);
         float imgWidth = metrics.widthPixels;
-        LogUtils.verboseWithTag(TAG, "imgWidth  " + imgWidth);
+        Logger.verboseWithTag(TAG, "imgWidth  " + imgWidth);
         int imgHeight = (int) ((float) imgWidth / BANNER_RATIO_WIDTH * BANNER_RATIO_HEIGHT);
-        LogUtils.verboseWithTag(TAG, "imgHeight  " + imgHeight);
+        Logger.verboseWithTag(TAG, "imgHeight  " + imgHeight);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgHeight);
         _banner.setLayoutParams(params);
         AppConfigModel appConfig = AppPreferences.getInstance().getAppConfig();
@@ -343,8 +342,8 @@ public class RechargeCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void openRecord() {
-        super.openRecord();
+    protected void onRightClick() {
+        super.onRightClick();
         RechargeRecordActivity.start(this);
         AnalyticsUtil.trackEvent(Plugin.mContext, "ChargeRecord");
     }
@@ -556,8 +555,8 @@ public class RechargeCenterActivity extends BaseActivity {
         if (view.getVisibility() == View.GONE) {
             return;
         }
-        hideAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, -DimenUtils
-                .dpToPx(24f))
+        hideAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, -com.talrator.ebox.phone.utils.DensityUtils
+                .dp2px(24f))
                 .setDuration(300);
         hideAnimator.setInterpolator(new AccelerateInterpolator());
         hideAnimator.addListener(new Animator.AnimatorListener() {
@@ -620,7 +619,7 @@ public class RechargeCenterActivity extends BaseActivity {
         if (view.getVisibility() == View.VISIBLE) {
             return;
         }
-        showAnimator = ObjectAnimator.ofFloat(view, "translationY", -DimenUtils.dpToPx(24f), 0)
+        showAnimator = ObjectAnimator.ofFloat(view, "translationY", -com.talrator.ebox.phone.utils.DensityUtils.dp2px(24f), 0)
                 .setDuration(500);
         showAnimator.setInterpolator(new DecelerateInterpolator());
         showAnimator.addListener(new Animator.AnimatorListener() {

@@ -81,7 +81,7 @@ public class SMSSendRecordActivity extends BaseActivity {
         NetClient.getSMSSendRecord(this, nextCursor, new CommonResponseListener<CommonResponseResult<SMSRecordListModel>>(null) {
             @Override
             public void onLogonResponse(CommonResponseResult<SMSRecordListModel> result) {
-                ptrFrameLayout.j();
+                ptrFrameLayout.refreshComplete();
                 showEmptyView(mCrvRecord);
                 mRlTop.setVisibility(View.VISIBLE);
                 // An empty cursor marks a first-page load (initial or refresh), so the old rows
@@ -151,7 +151,7 @@ public class SMSSendRecordActivity extends BaseActivity {
                     frame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            frame.j();
+                            frame.refreshComplete();
                             showNoNetwork(mCrvRecord);
                             mRlTop.setVisibility(View.GONE);
                         }
@@ -195,7 +195,7 @@ public class SMSSendRecordActivity extends BaseActivity {
     // Delivered by EventBus because isEventBusEnabled returns true. It loads with the current
     // cursor, so a refresh event appends the next page rather than restarting from the first.
     public void onEvent(RefreshEvent event) {
-        if (event.refresh) {
+        if (event.needRefresh) {
             loadRecords();
         }
     }

@@ -34,7 +34,7 @@ import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.ui.adapter.SearchResultAdapter;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils.Logger;
+import com.talrator.ebox.phone.utils.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.List;

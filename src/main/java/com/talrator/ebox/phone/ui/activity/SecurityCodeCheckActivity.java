@@ -240,7 +240,7 @@ public class SecurityCodeCheckActivity extends BaseMVPActivity<PickupView, SmsCo
                     return;
                 }
                 // The last argument is 0 for SMS and SEND_TYPE_VOICE (1) for a voice call.
-                presenter.sendSms(phone, checkType, 0);
+                presenter.sendSmsCode(phone, checkType, 0);
                 break;
             case R.id.btn_next:
                 // Disabled so a second tap cannot send a duplicate check while one is pending.
@@ -252,7 +252,7 @@ public class SecurityCodeCheckActivity extends BaseMVPActivity<PickupView, SmsCo
                     ToastUtil.showToast(R.string.wait_sms_end);
                     return;
                 }
-                presenter.sendSms(phone, checkType, 1);
+                presenter.sendSmsCode(phone, checkType, 1);
                 break;
         }
     }

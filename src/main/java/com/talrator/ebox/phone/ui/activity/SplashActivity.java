@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.mglibrary.network.HttpRequest;
-import com.android.mglibrary.network.HttpResponse;
+import com.android.mglibrary.network.NetRequest;
+import com.android.mglibrary.network.ResponseResult;
 import com.android.mglibrary.network.RequestParams;
-import com.android.mglibrary.network.HttpCallback;
+import com.android.mglibrary.network.ResponseListener;
 import com.android.mglibrary.util.ActivityUtils;
-import com.android.mglibrary.util.LogUtil;
+import com.android.mglibrary.util.LogUtils;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.base.App;
 import com.talrator.ebox.phone.base.BaseActivity;
@@ -136,9 +136,9 @@ public class SplashActivity extends BaseActivity {
      * 获取 app 配置并存本地
      */
     private void fetchAppConfig() {
-        NetClient.getAppConfig(activity, new HttpCallback() {
+        NetClient.getAppConfig(activity, new ResponseListener() {
             @Override
-            public void onResponse(HttpRequest request, HttpResponse response) {
+            public void onResponse(NetRequest request, ResponseResult response) {
                 AppConfigModel info = response.parseAs(AppConfigModel.class);
                 if (info == null) {
                     return;
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 //其他错误 继续
                 goHome();
-                LogUtil.log(e.getMessage());
+                LogUtils.log(e.getMessage());
             }
         }, e -> {
             //其他错误 继续

@@ -9,9 +9,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.mglibrary.network.JsonConverter;
-import com.android.mglibrary.network.HttpRequest;
-import com.android.mglibrary.network.HttpResponse;
-import com.android.mglibrary.network.HttpCallback;
+import com.android.mglibrary.network.NetRequest;
+import com.android.mglibrary.network.ResponseResult;
+import com.android.mglibrary.network.ResponseListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talrator.ebox.phone.R;
@@ -164,9 +164,9 @@ public class TimeOutDeliveryActivity extends BaseActivity {
      */
     private void loadRecords(String cursor) {
         // Asks for 10 records per page, starting at cursor.
-        NetClient.deliveryTimeOut(activity, cursor, 10, new HttpCallback() {
+        NetClient.deliveryTimeOut(activity, cursor, 10, new ResponseListener() {
             @Override
-            public void onResponse(HttpRequest request, HttpResponse response) {
+            public void onResponse(NetRequest request, ResponseResult response) {
                 FunctionUtils.logHttpTransaction(request, response);
                 if (response == null) {
                     return;

@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.base.BaseActivity;
-import com.talrator.ebox.phone.config.JsBridge;
+import com.talrator.ebox.phone.config.WebJsBridge;
 import com.talrator.ebox.phone.utils.AppPreferences;
 import com.talrator.ebox.phone.utils.BitmapUtils;
 import com.talrator.ebox.phone.utils.FunctionUtils;
@@ -117,7 +117,7 @@ public class WebPageActivity extends BaseActivity {
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         //提供JavaScript 的对象
-        final JsBridge jsBridge = new JsBridge(this);
+        final WebJsBridge jsBridge = new WebJsBridge(this);
         jsBridge.setImagePickCallback((way, size) -> {
             ImagePickUtils.ResultCallback callback = uri -> {
                 Observable.just(uri)
@@ -137,10 +137,10 @@ public class WebPageActivity extends BaseActivity {
                             File file = ImagePickUtils.getFile(activity, token);
                             String path = "file:///" + file.getAbsolutePath();
                             Log.d("选择图片", "path = " + path);
-                            String scriptString = JsBridge.pickImageSuccessWithTokenScript(token);
+                            String scriptString = WebJsBridge.pickImageSuccessWithTokenScript(token);
                             mWebView.loadUrl(scriptString);
                         }, error -> {
-                            String scriptString = JsBridge.pickImageFailedScript("选择失败");
+                            String scriptString = WebJsBridge.pickImageFailedScript("选择失败");
                             mWebView.loadUrl(scriptString);
                         });
             };
@@ -180,10 +180,10 @@ public class WebPageActivity extends BaseActivity {
                     , key -> {
                         dismissLoading();
                         if (!TextUtils.isEmpty(key)) {
-                            String scriptString = JsBridge.uploadImageSuccessScript(key);
+                            String scriptString = WebJsBridge.uploadImageSuccessScript(key);
                             mWebView.loadUrl(scriptString);
                         } else {
-                            String scriptString = JsBridge.uploadImageFailedScript("上传失败");
+                            String scriptString = WebJsBridge.uploadImageFailedScript("上传失败");
                             mWebView.loadUrl(scriptString);
                         }
                     }
@@ -191,7 +191,7 @@ public class WebPageActivity extends BaseActivity {
         });
 
         jsBridge.setPayCallback((payWayId, outTradeNo, totalFee) -> {
-            String scriptString = JsBridge.payResultScript(payWayId, outTradeNo, totalFee);
+            String scriptString = WebJsBridge.payResultScript(payWayId, outTradeNo, totalFee);
             if (TextUtils.isEmpty(scriptString)) {
                 return;
             }

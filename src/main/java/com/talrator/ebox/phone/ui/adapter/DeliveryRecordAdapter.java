@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.mglibrary.util.TimeUtils;
+import com.android.mglibrary.util.DateUtil;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.model.DeliveryRecordModel;
 import com.talrator.ebox.phone.network.type.DeliveryState;
@@ -86,7 +86,7 @@ public class DeliveryRecordAdapter extends BaseContextAdapter< DeliveryRecordMod
         long timeNow = System.currentTimeMillis();
         // delivery_at must follow this pattern. The difference is milliseconds since delivery: a
         // record delivered 90 minutes ago gives 5,400,000 before formatting.
-        long deliveryTime = TimeUtils.parseDate( record.getDelivery_at() , "yyyy-MM-dd HH:mm:ss" ).getTime();
+        long deliveryTime = DateUtil.parseDate( record.getDelivery_at() , "yyyy-MM-dd HH:mm:ss" ).getTime();
         long lifeCounter = timeNow - deliveryTime;
         String days = FunctionUtils.formatDuration( lifeCounter );
         holder.mTxtDeliveryLifecycle.setText( days );

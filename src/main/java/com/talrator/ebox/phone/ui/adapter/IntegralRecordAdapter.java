@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.mglibrary.util.DateUtils;
+import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.model.IntegralRecordModel;
 
@@ -45,7 +45,7 @@ public class IntegralRecordAdapter extends BaseContextAdapter<IntegralRecordMode
         holder.txtPlus.setText(type == 0 ? "+" + score : "-" + score);
         //时间转换
 
-        String docTime = DateUtils.formatDate(recordsEntity.crts * 1000L, "yyyy-MM-dd");
+        String docTime = FunctionUtils.formatDateMillis("yyyy-MM-dd", recordsEntity.crts * 1000L);
         // crts is in seconds. Multiplying by 1000L as a long keeps it from overflowing int, e.g.
         // 1,500,000,000 s becomes 1,500,000,000,000 ms.
         holder.txtDate.setText(docTime);

@@ -16,7 +16,7 @@ import com.android.mglibrary.network.NetRequest;
 import com.android.mglibrary.network.RequestParams;
 import com.android.mglibrary.network.ResponseListener;
 import com.android.mglibrary.network.ResponseResult;
-import com.android.mglibrary.util.DistanceFormatter;
+import com.android.mglibrary.util.NumberUtil;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -26,7 +26,7 @@ import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.view.impl.BookingActivity;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class LocatePagerAdapter extends PagerAdapter {
         });
 
         //测试距离
-        LogUtils.info("LocatePagerAdapter距离");
+        Logger.info("LocatePagerAdapter距离");
         EmptyBoxModel.DataEntity.GeoEntity geo_itme = dataEntity1.getGeo();
 
         // The geo list is indexed without a size check. setItems keeps only items whose list has
@@ -252,7 +252,7 @@ public class LocatePagerAdapter extends PagerAdapter {
             // truncated whole metres, e.g. 532.8 becomes "532 m". Exactly 0 or exactly 1000 gives
             // an empty string.
             if (dis > 1000) {
-                disStr = DistanceFormatter.formatKm(dis / 1000) + " km";
+                disStr = NumberUtil.formatDouble(dis / 1000) + " km";
             } else if (dis > 0 && dis < 1000) {
 
                 disStr = (int) dis + " m";
@@ -263,7 +263,7 @@ public class LocatePagerAdapter extends PagerAdapter {
 
             txtDistance.setVisibility(View.VISIBLE);
             txtDistance.setText(disStr);
-            LogUtils.info("LocatePagerAdapter距离" + disStr);
+            Logger.info("LocatePagerAdapter距离" + disStr);
 
         }
 

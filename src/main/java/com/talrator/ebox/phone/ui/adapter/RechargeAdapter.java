@@ -14,7 +14,7 @@ import com.android.mglibrary.imageloader.ImageLoader;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.model.RechargeActivityModel;
 
-import lib.common.util.text.StringUtil;
+import android.text.TextUtils;
 
 /**
  * Recharge activity list with at most one highlighted row.
@@ -51,7 +51,7 @@ public class RechargeAdapter extends BaseContextAdapter<RechargeActivityModel.Da
         // With no image path, the amount and detail are shown as text, with act_value divided by
         // 100 in the ¥ label. With a path, only the image is loaded and the text views are left
         // unchanged.
-        if (StringUtil.isEmpty(activitiesEntity.act_image_path)) {
+        if (TextUtils.isEmpty(activitiesEntity.act_image_path)) {
             holder.txtRecharge.setText(String.format("¥%s", String.valueOf(activitiesEntity.act_value / 100)));
             holder.txtBonus.setText(activitiesEntity.act_detail);
         } else {

@@ -24,7 +24,7 @@ import com.talrator.ebox.phone.emptybox.LocationCallback;
 import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.utils.ToastUtil;
 
 import java.util.List;
@@ -207,7 +207,7 @@ public class TerminalNearAdapter extends BaseContextAdapter<EmptyBoxModel.DataEn
                     ToastUtil.showToast(followed?R.string.unfollow_terminal_fail:R.string.follow_terminal_fail);
                 }
                 // The raw content is logged for both success and failure statuses.
-                LogUtils.Logger.verboseWithTag("terminalSearch","followTerminal:///"+result.getContent());
+                Logger.verboseWithTag("terminalSearch","followTerminal:///"+result.getContent());
             }
         });
     }

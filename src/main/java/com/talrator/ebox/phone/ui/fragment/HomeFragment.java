@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             imgHeight = imgHeight + StatusBarUtil.getStatusBarHeight(context);
         }
-        Logger.verbose(TAG2, "imgHeight  " + imgHeight);
+        Logger.verboseWithTag(TAG2, "imgHeight  " + imgHeight);
         // Both banner views share this one params object, so they always get the same size and
         // take the same place.
         RelativeLayout.LayoutParams paras = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imgHeight);

@@ -21,7 +21,7 @@ import com.android.mglibrary.imageloader.ImageLoader;
 import com.android.mglibrary.network.NetRequest;
 import com.android.mglibrary.network.ResponseListener;
 import com.android.mglibrary.network.ResponseResult;
-import com.android.mglibrary.util.GeneralUtils;
+import com.android.mglibrary.util.ActivityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -40,7 +40,7 @@ import com.talrator.ebox.phone.utils.LinkRouter;
 import com.talrator.ebox.phone.utils.RequestManager;
 import com.talrator.ebox.phone.utils.StatusBarUtil;
 import com.talrator.ebox.phone.utils.URLs;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.view.help.CommonAdapter;
 import com.talrator.ebox.phone.view.help.CommonViewHolder;
 import com.talrator.ebox.phone.view.impl.ModifyProfileActivity;
@@ -153,9 +153,9 @@ public class PersonalFragment extends BaseFragment {
                     // applied only when the Glide load completes.
                     if(!TextUtils.isEmpty(menuModel.icon)){
                         // 使用glide workthread 显示后台的icon，
-                        LogUtils.verbose(FunctionUtils.buildUrl(menuModel.icon));
+                        Logger.verbose(FunctionUtils.buildUrl(menuModel.icon));
                         Glide.with(getActivity())
-                            .a()
+                            .asBitmap()
                             .load(FunctionUtils.buildUrl(menuModel.icon))
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
@@ -242,7 +242,7 @@ public class PersonalFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_person_header:
-                GeneralUtils.startActivity(context, ModifyProfileActivity.class);
+                ActivityUtils.startActivity(context, ModifyProfileActivity.class);
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class SMSSystemTemplateListFragment extends BaseFragment {
 
     private void requestTemplates() {
         exec(Api().getSystemTemplateList(nextCursor), (resultModel) -> {
-            ptrFrameLayout.j();
+            ptrFrameLayout.refreshComplete();
             showContent(mCrvRecord);
 
             // An empty cursor marks a first-page load, so existing rows are cleared before the new
@@ -90,11 +90,11 @@ public class SMSSystemTemplateListFragment extends BaseFragment {
 
         }, (serverException) -> {
             // Both error paths restore the content view before reporting.
-            ptrFrameLayout.j();
+            ptrFrameLayout.refreshComplete();
             showContent(mCrvRecord);
             ToastUtil.showToast(serverException.getMessage());
         }, (throwable) -> {
-            ptrFrameLayout.j();
+            ptrFrameLayout.refreshComplete();
             showContent(mCrvRecord);
             return false;
         });
@@ -162,7 +162,7 @@ public class SMSSystemTemplateListFragment extends BaseFragment {
                     frame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            frame.j();
+                            frame.refreshComplete();
                             showNoNetwork(mCrvRecord);
                         }
                     }, 100 * 5);
@@ -196,7 +196,7 @@ public class SMSSystemTemplateListFragment extends BaseFragment {
 
     public void onEvent(RefreshEvent event) {
         // Only refresh=true events reload, and they restart from the first page.
-        if (event.refresh) {
+        if (event.needRefresh) {
             nextCursor = "";
             loadTemplates();
         }

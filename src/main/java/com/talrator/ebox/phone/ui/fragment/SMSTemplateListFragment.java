@@ -159,7 +159,7 @@ public class SMSTemplateListFragment extends BaseFragment {
                 });
 
                 holder.setOnClick(R.id.txt_edit, v -> {
-                    SMSTemplateAndOrEditActivity.startEdit(getActivity(), model);
+                    SMSTemplateAndOrEditActivity.startWithTemplateModel(getActivity(), model);
                 });
 
             }
@@ -231,7 +231,7 @@ public class SMSTemplateListFragment extends BaseFragment {
         initRefresh();
         refreshList();
 
-        mBtnAddAddress.setOnClickListener(v -> SMSTemplateAndOrEditActivity.startAdd(getActivity(), smsTemplate));
+        mBtnAddAddress.setOnClickListener(v -> SMSTemplateAndOrEditActivity.startWithSmsTemplate(getActivity(), smsTemplate));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SMSTemplateListFragment extends BaseFragment {
      * itself after a delete.
      */
     public void onEvent(RefreshEvent event){
-        if (event.refresh){
+        if (event.needRefresh){
             nextCursor = "";
             refreshList();
         }

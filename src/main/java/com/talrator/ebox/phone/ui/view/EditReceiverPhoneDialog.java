@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.android.mglibrary.util.ToastUtil;
+import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 
@@ -150,7 +150,7 @@ public class EditReceiverPhoneDialog {
                         // stays open.
                         String phone = phoneEdit.getText().toString();
                         if(TextUtils.isEmpty(phone) || phone.length() != 11){
-                            ToastUtil.show("输入手机号不合法");
+                            ToastUtil.showToast("输入手机号不合法");
                             return;
                         }
                         showConfirmDialog(phone,listener);

@@ -79,9 +79,15 @@ public class MessageDialog extends Dialog {
         private int cornerRadius;
         private int messageColorRes;
         private View customView;
+        private boolean cancelable = true;
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
         }
 
         public Builder setMessageTextSize(int size){
@@ -384,6 +390,7 @@ public class MessageDialog extends Dialog {
             }
             // Sets the same layout that was added above as the dialog's content.
             dialog.setContentView(layout);
+            dialog.setCancelable(cancelable);
 
             return dialog;
         }

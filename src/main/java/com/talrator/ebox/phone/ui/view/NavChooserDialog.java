@@ -67,12 +67,12 @@ public class NavChooserDialog {
         View mLayout = (View) view.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(mLayout);
         // Zero specs are UNSPECIFIED, so the measured height is the content's natural height. It
-        // is measured before being passed to b.
+        // is measured before being passed to setPeekHeight.
         view.measure(0, 0);
         //内容的高度
-        behavior.b(view.getMeasuredHeight());
+        behavior.setPeekHeight(view.getMeasuredHeight());
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) mLayout.getLayoutParams();
-        params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         mLayout.setLayoutParams(params);
         dialog.show();
     }

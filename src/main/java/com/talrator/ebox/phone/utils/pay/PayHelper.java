@@ -8,7 +8,6 @@ import com.android.mglibrary.network.NetRequest;
 import com.android.mglibrary.network.RequestParams;
 import com.android.mglibrary.network.ResponseListener;
 import com.android.mglibrary.network.ResponseResult;
-import com.android.mglibrary.util.MgToast;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.event.PayEvent;
 import com.talrator.ebox.phone.model.PayOrderModel;
@@ -17,7 +16,7 @@ import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.network.type.PayResultType;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import de.greenrobot.event.EventBus;
@@ -162,7 +161,7 @@ public final class PayHelper {
         // If the params serialize to nothing, the request is never sent and the listener gets
         // PAY_FAILED at once.
         if (TextUtils.isEmpty(params.toJson())) {
-            MgToast.show(R.string.pay_order_failed);
+            ToastUtil.showToast(R.string.pay_order_failed);
             notifyPayResult(payType, PayResultType.PAY_FAILED);
             return;
         }
@@ -205,7 +204,7 @@ public final class PayHelper {
                     // The listener hears of a rejected order only when the server also sent a
                     // message.
                     if (!TextUtils.isEmpty(payOrderModel.getMsg())) {
-                        MgToast.show(payOrderModel.getMsg());
+                        ToastUtil.showToast(payOrderModel.getMsg());
                         notifyPayResult(payType, PayResultType.PAY_FAILED);
                     }
                 }
@@ -353,7 +352,7 @@ public final class PayHelper {
                 // Any non-null response reports the locally decided result, whatever the body
                 // says.
                 notifyPayResult(payType, payResultType);
-                LogUtils.verboseWithTag(TAG, "requestForUploadResult://" + result.getBody());
+                Logger.verboseWithTag(TAG, "requestForUploadResult://" + result.getBody());
             }
         });
     }

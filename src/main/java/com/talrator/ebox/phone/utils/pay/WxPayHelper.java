@@ -6,7 +6,7 @@ import android.content.Context;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.model.PayOrderModel;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -80,7 +80,7 @@ public class WxPayHelper {
         // payId travels with the request so the result can be tied back to it.
         req.extData = payId;
 
-        LogUtils.verboseWithTag("WXpayhelper", "toPayOrder: " + String.format("[wx_pay: appId = %s, partnerId = %s, prepayId = %s," +
+        Logger.verboseWithTag("WXpayhelper", "toPayOrder: " + String.format("[wx_pay: appId = %s, partnerId = %s, prepayId = %s," +
                         "nonceStr = %s,timeStamp = %s,packageValue = %s,sign = %s]",
                 req.appId, req.partnerId, req.prepayId, req.nonceStr, req.timeStamp, req.packageValue, req.sign));
         return wxApi.sendReq(req);

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.utils.FunctionUtils;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 
 public class BookingCountDownTimer extends CountDownTimer {
     private static final String TAG = "TimeCountDown";
@@ -30,7 +30,7 @@ public class BookingCountDownTimer extends CountDownTimer {
         if(null != listener){
             listener.setTextAndColor(R.id.tv_booking_state, countDownTime,position);
         }
-        LogUtils.info(TAG + "倒计时时间" + countDownTime);
+        Logger.info(TAG + "倒计时时间" + countDownTime);
 
     }
 

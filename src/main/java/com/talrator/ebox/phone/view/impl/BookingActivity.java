@@ -182,7 +182,7 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
         this.initViews();
 
         // Underlines characters 0 to 4 (end exclusive) of the layout's explanation text.
-        mTxtPriceExplain.setText(FunctionUtils.underlineText(mTxtPriceExplain.getText(), 0, 4));
+        mTxtPriceExplain.setText(FunctionUtils.setUnderlineSpan(mTxtPriceExplain.getText(), 0, 4));
         //预约中提示框
         bookingDialog = new LoadingDialog(this.activity);
         bookingDialog.setMessage("请求预约中…");

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.mglibrary.network.RequestParams;
-import com.android.mglibrary.util.MessageUtil;
 import com.android.mglibrary.util.ValidationUtil;
 import com.bestpay.plugin.Plugin;
 import com.talrator.ebox.phone.R;
@@ -369,9 +368,9 @@ public class BookingDetailActivity extends BaseMVPActivity<BookingView, BookingD
             // A non-zero status shows the server message and keeps the screen open. A null model
             // or status 0 counts as success and closes the screen.
             if (model != null && model.getStatus() != 0) {
-                MessageUtil.showToast(model.getMsg());
+                ToastUtil.showToast(model.getMsg());
             } else {
-                MessageUtil.showToast(R.string.cancel_booking_ok);
+                ToastUtil.showToast(R.string.cancel_booking_ok);
                 finish();
             }
         }, 100);

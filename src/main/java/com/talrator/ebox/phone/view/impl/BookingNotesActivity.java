@@ -38,22 +38,22 @@ public class BookingNotesActivity extends BaseMVPActivity<PlaceholderView, Booki
         // The tabs are built from the adapter pages, so tab indexes match getFragments() indexes.
         mTlBooking.setupWithViewPager(mVpBooking);
         mTlBooking.setTabMode(TabLayout.MODE_FIXED);
-        mTlBooking.a(new TabLayout.e_2() {
+        mTlBooking.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.h_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             // Calls onResume on the fragment at the tab's index. Every fragment must be a
             // BaseFragment, and getFragments() must be in tab order.
             @Override
-            public void c(TabLayout.h_2 tab) {
-                ((BaseFragment) pagerAdapter.getFragments().get(tab.d())).onResume();
+            public void onTabReselected(TabLayout.Tab tab) {
+                ((BaseFragment) pagerAdapter.getFragments().get(tab.getPosition())).onResume();
             }
         });
     }

@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.mglibrary.util.ActivityUtil;
+import com.android.mglibrary.util.ActivityUtils;
 import com.android.mglibrary.util.DateUtil;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.event.BookingOtherEvent;
@@ -84,11 +84,11 @@ public class BookingResultActivity extends BaseMVPActivity<PlainView, BookingLis
     }
 
     @Override
-    protected void openBookingNotes() {
+    protected void onRightClick() {
         // Finishing after the notes screen starts means Back from the notes does not return to
         // this result screen.
-        super.openBookingNotes();
-        ActivityUtil.startActivity(activity, BookingNotesActivity.class);
+        super.onRightClick();
+        ActivityUtils.startActivity(activity, BookingNotesActivity.class);
         finish();
     }
 
@@ -130,7 +130,7 @@ public class BookingResultActivity extends BaseMVPActivity<PlainView, BookingLis
     protected void initViews() {
         super.initViews();
         setTitleText("预约成功");
-        setRightText("我的预约");
+        setRightText2("我的预约");
         // An order must be passed in. With no extras, order stays null and bindOrderInfo
         // dereferences it.
         Bundle extras = getIntent().getExtras();

@@ -75,8 +75,8 @@ public class ModifyProfileActivity extends BaseMVPActivity<DeliveryLoadView, Rep
         switch (view.getId()) {
             case R.id.rl_choose_avatar:
                 // A picked image is cropped and then uploaded. The camera path stores its callback
-                // and asks for permission, and onCameraPermissionGranted runs it later.
-                ImagePickUtils.showPickDialog(false, activity, getString(R.string
+                // and asks for permission, and onCameraGranted runs it later.
+                ImagePickUtils.pickImage(false, activity, getString(R.string
                                 .please_choose_avatar),
                         true,
                         source -> ImagePickUtils.cropImage
@@ -161,7 +161,7 @@ public class ModifyProfileActivity extends BaseMVPActivity<DeliveryLoadView, Rep
     }
 
     @Override
-    protected void onCameraPermissionGranted() {
+    protected void onCameraGranted() {
         if (avatarCallback != null) {
             avatarCallback.call();
         }
@@ -182,7 +182,7 @@ public class ModifyProfileActivity extends BaseMVPActivity<DeliveryLoadView, Rep
         // An empty url means the upload failed: the previous avatar is restored and loading is
         // dismissed here. On success, loading stays until the presenter calls hideLoading or
         // showLoadFailure.
-        ImagePickUtils.uploadImage(this, null, file, url -> {
+        ImagePickUtils.upload(this, null, file, url -> {
             if (!TextUtils.isEmpty(url)) {
                 // 填充图片路径，提交资料
                 RequestParams params = new RequestParams();

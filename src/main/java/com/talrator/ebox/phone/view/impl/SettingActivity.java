@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.mglibrary.util.ActivityUtil;
+import com.android.mglibrary.util.ActivityUtils;
 import com.bestpay.plugin.Plugin;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.base.App;
@@ -72,12 +72,12 @@ public class SettingActivity extends BaseMVPActivity<SimpleView, ReceiverPresent
                 break;
 
             case R.id.rl_about:
-                ActivityUtil.startActivity(activity, AboutActivity.class);
+                ActivityUtils.startActivity(activity, AboutActivity.class);
 
                 break;
 
             case R.id.rl_cancellation:
-                ActivityUtil.startActivity(activity, AccountCancellationActivity.class);
+                ActivityUtils.startActivity(activity, AccountCancellationActivity.class);
                 break;
 
             // Logout needs confirmation. Cancel only dismisses the dialog.

@@ -34,18 +34,18 @@ public class ApiWrapper {
      * @param context
      */
     public Observable<JsonElement> appInit(Context context) {
-        // appInit and login send the same fields in the same order: two constant 1 values, device
-        // id, version name, "android", app version, device model, user agent name and channel.
+        // appInit and login send the same fields in the same order: two constant 1 values, udid,
+        // version name, "android", phone model, network type, user agent name and OS version.
         return mApi.appInit(
                 1,
                 1,
-                DeviceUtils.getDeviceId(context),
-                AppUtils.getAppVersionName(context),
+                DeviceUtils.getUdid(context),
+                AppUtils.getVersionName(context),
                 "android",
-                DeviceUtils.getAppVersion(context),
-                DeviceUtils.getDeviceModel(context),
+                DeviceUtils.getPhoneModel(context),
+                DeviceUtils.getNetworkType(context),
                 context.getResources().getString(R.string.app_name_user_agent),
-                DeviceUtils.getChannel(context)
+                DeviceUtils.getOsVersion(context)
         );
     }
 
@@ -72,13 +72,13 @@ public class ApiWrapper {
                 password,
                 1,
                 1,
-                DeviceUtils.getDeviceId(context),
-                AppUtils.getAppVersionName(context),
+                DeviceUtils.getUdid(context),
+                AppUtils.getVersionName(context),
                 "android",
-                DeviceUtils.getAppVersion(context),
-                DeviceUtils.getDeviceModel(context),
+                DeviceUtils.getPhoneModel(context),
+                DeviceUtils.getNetworkType(context),
                 context.getResources().getString(R.string.app_name_user_agent),
-                DeviceUtils.getChannel(context)
+                DeviceUtils.getOsVersion(context)
         );
     }
 

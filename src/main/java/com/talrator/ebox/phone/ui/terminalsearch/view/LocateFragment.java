@@ -368,7 +368,7 @@ public class LocateFragment extends TerminalBaseFragment<LocateView, LocatePrese
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showEmpty() {
     }
 
 }

@@ -53,7 +53,7 @@ public class TerminalNearbyFragment extends TerminalBaseFragment<TerminalNearbyV
     @Override
     public void showEmpty() {
         if (mContent != null)
-            mContent.j();
+            mContent.refreshComplete();
         showContent(mListView);
     }
 
@@ -79,7 +79,7 @@ public class TerminalNearbyFragment extends TerminalBaseFragment<TerminalNearbyV
                     mContent.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mContent.j();
+                            mContent.refreshComplete();
                             showNoNetwork(mListView);
                         }
                     }, 500);
@@ -178,7 +178,7 @@ public class TerminalNearbyFragment extends TerminalBaseFragment<TerminalNearbyV
     @Override
     public void showList(List<EmptyBoxModel.DataEntity> terminalList) {
         if (mContent != null)
-            mContent.j();
+            mContent.refreshComplete();
         showContent(mListView);
         // Clear the rows first so a reload never appends to the old list.
         adapter.clear();

@@ -94,7 +94,7 @@ public class TerminalSearchActivity extends BaseActivity implements NavigationCa
                 // the new mode instead of switching away from the map.
                 locateFragment.setMode(checkedId == mRbEmptyBoxNearby.getId() ? 1 : 0);
                 if (locateFragment.isVisible())
-                    locateFragment.initLocation();
+                    locateFragment.reload();
                 else
                     switchTab(checkedId == mRbEmptyBoxNearby.getId() ? TAB_NEARBY : TAB_SEARCH);
             }

@@ -45,7 +45,7 @@ public class TerminalSearchFragment extends TerminalBaseFragment<TerminalSearchV
     @Override
     public void showEmpty() {
         if (mContent != null)
-            mContent.j();
+            mContent.refreshComplete();
         showContent(mListView);
     }
 
@@ -69,7 +69,7 @@ public class TerminalSearchFragment extends TerminalBaseFragment<TerminalSearchV
                     mContent.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mContent.j();
+                            mContent.refreshComplete();
                             showNoNetwork(mListView);
                         }
                     }, 500);
@@ -177,7 +177,7 @@ public class TerminalSearchFragment extends TerminalBaseFragment<TerminalSearchV
     @Override
     public void showList(List<EmptyBoxModel.DataEntity> terminalList) {
         if (mContent != null)
-            mContent.j();
+            mContent.refreshComplete();
         showContent(mListView);
         adapter.clear();
         adapter.notifyDataSetChanged();

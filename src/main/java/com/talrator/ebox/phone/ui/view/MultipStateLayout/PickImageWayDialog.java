@@ -72,9 +72,9 @@ public class PickImageWayDialog {
         // natural content height.
         view.measure(0, 0);
         int height = view.getMeasuredHeight();
-        mBehavior.b(height);
+        mBehavior.setPeekHeight(height);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
-        params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         parent.setLayoutParams(params);
         dialog.show();
     }

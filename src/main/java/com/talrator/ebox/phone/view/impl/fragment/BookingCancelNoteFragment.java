@@ -19,7 +19,7 @@ import com.talrator.ebox.phone.model.RspBookingNotesModel;
 import com.talrator.ebox.phone.presenter.BookingStatePresenter;
 import com.talrator.ebox.phone.ui.view.LoadingDialog;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.view.help.CommonAdapter;
 import com.talrator.ebox.phone.view.help.CommonRecyclerView;
 import com.talrator.ebox.phone.view.help.CommonViewHolder;
@@ -146,11 +146,11 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
                     return;
                 }
 
-                holder.setText(R.id.tv_booking_code, order.getOrder_id());
-                holder.setText(R.id.tv_booking_community, order.getTerminal_name());
-                holder.setText(R.id.tv_receiver_phone, getString(R.string.receiver_phone, order.getMsisdn()));
-                holder.setText(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, order.getItem_id()));
-                holder.setText(R.id.tv_booking_time, getString(R.string.booking_time_wrap, order.getBooking_at()));
+                holder.setText2(R.id.tv_booking_code, order.getOrder_id());
+                holder.setText2(R.id.tv_booking_community, order.getTerminal_name());
+                holder.setText2(R.id.tv_receiver_phone, getString(R.string.receiver_phone, order.getMsisdn()));
+                holder.setText2(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, order.getItem_id()));
+                holder.setText2(R.id.tv_booking_time, getString(R.string.booking_time_wrap, order.getBooking_at()));
                 String state = "";
                 // Unlisted state codes show an empty label.
                 switch (order.getState()) {
@@ -176,7 +176,7 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
                         state = "存件取消";
                         break;
                 }
-                holder.setText(R.id.tv_booking_state, state);
+                holder.setText2(R.id.tv_booking_state, state);
                 // Rows are shown as non-navigable: the arrow is hidden and the root is not
                 // clickable.
                 holder.findView(R.id.img_next).setVisibility(View.INVISIBLE);
@@ -191,7 +191,7 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
                 if (order == null) {
                     return;
                 }
-                BookingDetailActivity.start3(getActivity(), order.getOrder_id());
+                BookingDetailActivity.start(getActivity(), order.getOrder_id());
             }
         });
 
@@ -202,7 +202,7 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
             public void loadMore() {
 
                 presenter.loadBookingNotes(mContext, mCursor, TYPE_CANCEL);
-                LogUtils.info(TAG8 + "load more");
+                Logger.info(TAG8 + "load more");
             }
         });
         mCrvBooking.setAdapter(mAdapter);
@@ -258,18 +258,18 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
                         BookingOkTimeModel model = new BookingOkTimeModel();
                         model.setOrdersBean(item);
                         bookingList.add(model);
-                        LogUtils.info(TAG8 + "继续添加数据 预约失败" + bookingList.size());
+                        Logger.info(TAG8 + "继续添加数据 预约失败" + bookingList.size());
                     }
                 } else {
                     BookingOkTimeModel model = new BookingOkTimeModel();
                     model.setOrdersBean(item);
                     bookingList.add(model);
-                    LogUtils.info(TAG8 + "继续添加数据 预约失败" + bookingList.size());
+                    Logger.info(TAG8 + "继续添加数据 预约失败" + bookingList.size());
 
                 }
             }
 
-            LogUtils.info(TAG8 + "继续添加数据" + bookingList.size());
+            Logger.info(TAG8 + "继续添加数据" + bookingList.size());
             mAdapter.addAll(bookingList);
         }
         // The empty view is set after each response so it reflects the current adapter contents.

@@ -21,7 +21,7 @@ import com.talrator.ebox.phone.presenter.BookingStatePresenter;
 import com.talrator.ebox.phone.ui.view.LoadingDialog;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.view.help.CommonAdapter;
 import com.talrator.ebox.phone.view.help.CommonRecyclerView;
 import com.talrator.ebox.phone.view.help.CommonViewHolder;
@@ -29,7 +29,7 @@ import com.talrator.ebox.phone.view.help.EndlessRecyclerOnScrollListener;
 import com.talrator.ebox.phone.view.impl.BookingDetailActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 
@@ -70,12 +70,12 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
         mContent.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mContent.a();
+                mContent.autoRefresh();
             }
         }, 100);
-        mContent.setPtrHandler(new b() {
+        mContent.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 reloadFirstPage();
             }
         });
@@ -90,19 +90,19 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
                 if (ordersBean == null) {
                     return;
                 }
-                holder.setText(R.id.tv_booking_code, ordersBean.getOrder_id());
-                holder.setText(R.id.tv_booking_community, ordersBean.getTerminal_name());
-                holder.setText(R.id.tv_receiver_phone, getString(R.string.receiver_phone, ordersBean.getMsisdn()));
-                holder.setText(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, ordersBean.getItem_id()));
-                holder.setText(R.id.tv_booking_time, getString(R.string.booking_time_wrap, ordersBean.getBooking_at()));
+                holder.setText2(R.id.tv_booking_code, ordersBean.getOrder_id());
+                holder.setText2(R.id.tv_booking_community, ordersBean.getTerminal_name());
+                holder.setText2(R.id.tv_receiver_phone, getString(R.string.receiver_phone, ordersBean.getMsisdn()));
+                holder.setText2(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, ordersBean.getItem_id()));
+                holder.setText2(R.id.tv_booking_time, getString(R.string.booking_time_wrap, ordersBean.getBooking_at()));
                 // 超时未投
                 long expre_time = DateUtil.parseDate(ordersBean.getExpried_at(), "yyyy-MM-dd HH:mm:ss").getTime();
                 long now_time = System.currentTimeMillis();
                 long residual_time = expre_time - now_time;
                 if (residual_time > 0) {
-                    holder.setText(R.id.tv_booking_state, FunctionUtils.formatCountdown(residual_time));
+                    holder.setText2(R.id.tv_booking_state, FunctionUtils.formatCountdown(residual_time));
                 } else {
-                    holder.setText(R.id.tv_booking_state, "超时未投");
+                    holder.setText2(R.id.tv_booking_state, "超时未投");
                 }
             }
         };
@@ -123,7 +123,7 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
                 // Uses the cursor from the last page that had orders. After an empty page the
                 // cursor is not changed, so further scrolls ask for the same cursor again.
                 presenter.loadBookingNotes(context, nextCursor, TYPE_OK);
-                LogUtils.info(TAG + "load more");
+                Logger.info(TAG + "load more");
             }
         });
 
@@ -196,7 +196,7 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
     @Override
     public void showBookingNotes(RspBookingNotesModel model) {
         // Placed before the null check, so it runs for every response, a null one included.
-        mContent.j();
+        mContent.refreshComplete();
         loading = false;
         if (model == null) {
             return;
@@ -213,13 +213,13 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
             for (RspBookingNotesModel.DataBean.OrdersBean ordersBean : model.getData().getOrders()) {
                 long expre_time = DateUtil.parseDate(ordersBean.getExpried_at(), "yyyy-MM-dd HH:mm:ss").getTime();
                 long now_time = System.currentTimeMillis();
-                LogUtils.info(TAG + "成功时间" + expre_time + "====" + now_time);
+                Logger.info(TAG + "成功时间" + expre_time + "====" + now_time);
                 BookingOkTimeModel bookingOkTimeModel = new BookingOkTimeModel();
                 bookingOkTimeModel.setOrdersBean(ordersBean);
                 topicItemModels.add(bookingOkTimeModel);
-                LogUtils.info(TAG + "继续添加数据  预约成功" + topicItemModels.size());
+                Logger.info(TAG + "继续添加数据  预约成功" + topicItemModels.size());
             }
-            LogUtils.info(TAG + "继续添加数据" + topicItemModels.size());
+            Logger.info(TAG + "继续添加数据" + topicItemModels.size());
             adapter.addAll(topicItemModels);
         } else {
             // The "no more" toast appears only when rows are already shown and the server sent an

@@ -17,7 +17,7 @@ import com.talrator.ebox.phone.model.BookingOkTimeModel;
 import com.talrator.ebox.phone.model.RspBookingNotesModel;
 import com.talrator.ebox.phone.presenter.BookingStatePresenter;
 import com.talrator.ebox.phone.utils.ToastUtil;
-import com.talrator.ebox.phone.utils.LogUtils;
+import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.view.help.CommonAdapter;
 import com.talrator.ebox.phone.view.help.CommonRecyclerView;
 import com.talrator.ebox.phone.view.help.CommonViewHolder;
@@ -25,7 +25,7 @@ import com.talrator.ebox.phone.view.help.EndlessRecyclerOnScrollListener;
 import com.talrator.ebox.phone.view.impl.BookingDetailActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 
@@ -62,9 +62,9 @@ public class BookingSavedNoteFragment extends BaseMVPFragment<BookingNotesView, 
         initPtrLayout(mContent);
         // This list starts no delayed call in setup. Loading comes from onResume, the pull handler
         // and scrolling.
-        mContent.setPtrHandler(new b() {
+        mContent.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 reloadFirstPage();
             }
         });
@@ -79,14 +79,14 @@ public class BookingSavedNoteFragment extends BaseMVPFragment<BookingNotesView, 
                 if (ordersBean == null) {
                     return;
                 }
-                holder.setText(R.id.tv_booking_code, ordersBean.getOrder_id());
-                holder.setText(R.id.tv_booking_community, ordersBean.getTerminal_name());
-                holder.setText(R.id.tv_receiver_phone, getString(R.string.receiver_phone, ordersBean.getMsisdn()));
-                holder.setText(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, ordersBean.getItem_id()));
-                holder.setText(R.id.tv_booking_time, getString(R.string.booking_time_wrap, ordersBean.getBooking_at()));
+                holder.setText2(R.id.tv_booking_code, ordersBean.getOrder_id());
+                holder.setText2(R.id.tv_booking_community, ordersBean.getTerminal_name());
+                holder.setText2(R.id.tv_receiver_phone, getString(R.string.receiver_phone, ordersBean.getMsisdn()));
+                holder.setText2(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, ordersBean.getItem_id()));
+                holder.setText2(R.id.tv_booking_time, getString(R.string.booking_time_wrap, ordersBean.getBooking_at()));
                 // Shows the server's state text as is, in place of the countdown used by
                 // BookingOkNoteFragment.
-                holder.setText(R.id.tv_booking_state, ordersBean.getState_verbose());
+                holder.setText2(R.id.tv_booking_state, ordersBean.getState_verbose());
                 // Only this list sets the arrow visible in the shared item_booking row.
                 // BookingOkNoteFragment leaves it as the layout defines it.
                 View view = holder.findView(R.id.img_next);
@@ -112,7 +112,7 @@ public class BookingSavedNoteFragment extends BaseMVPFragment<BookingNotesView, 
                 // Uses the cursor from the last page that had orders. An empty page leaves it
                 // unchanged.
                 presenter.loadBookingNotes(context, nextCursor, TYPE_SAVED);
-                LogUtils.info(TAG + "load more");
+                Logger.info(TAG + "load more");
             }
         });
 
@@ -148,7 +148,7 @@ public class BookingSavedNoteFragment extends BaseMVPFragment<BookingNotesView, 
     @Override
     public void showBookingNotes(RspBookingNotesModel model) {
         // Placed before the null check, so it runs for every response, including a null one.
-        mContent.j();
+        mContent.refreshComplete();
         if (model == null) {
             return;
         }

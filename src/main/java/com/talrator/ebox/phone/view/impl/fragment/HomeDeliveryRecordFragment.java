@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.mglibrary.util.ActivityUtil;
+import com.android.mglibrary.util.ActivityUtils;
 import com.android.mglibrary.util.DateUtil;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.event.RefreshEvent;
@@ -118,23 +118,23 @@ public class HomeDeliveryRecordFragment extends BaseMVPFragment<DeliveryRecordVi
         mVpDelivery.setOffscreenPageLimit(4);
         mTlDelivery.setupWithViewPager(mVpDelivery);
         mTlDelivery.setTabMode(TabLayout.MODE_FIXED);
-        mTlDelivery.a(new TabLayout.OnTabSelectedListener() {
+        mTlDelivery.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             // Each call reloads the timeout count and re-queries the page at the tab's position
             // with the current range.
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 presenter.loadDeliveryTimeOut(context);
-                DeliveryRecordFragment fragment = pagerAdapter.getFragments().get(tab.d());
+                DeliveryRecordFragment fragment = pagerAdapter.getFragments().get(tab.getPosition());
                 fragment.queryRecords(queryType);
             }
         });
@@ -212,7 +212,7 @@ public class HomeDeliveryRecordFragment extends BaseMVPFragment<DeliveryRecordVi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_header_right:
-                ActivityUtil.startActivity(context, TimeOutDeliveryActivity.class);
+                ActivityUtils.startActivity(context, TimeOutDeliveryActivity.class);
                 break;
             case R.id.status_title:
                 // The title toggles the panel; the flag is updated inside show and hide.
@@ -314,7 +314,7 @@ public class HomeDeliveryRecordFragment extends BaseMVPFragment<DeliveryRecordVi
                 }
                 // When set, the timeout screen opens only after the panel has finished hiding.
                 if (openTimeOutPage) {
-                    ActivityUtil.startActivity(context, TimeOutDeliveryActivity.class);
+                    ActivityUtils.startActivity(context, TimeOutDeliveryActivity.class);
                 }
             }
 

@@ -1,0 +1,20 @@
+package com.talrator.ebox.phone.utils;
+
+import android.content.Context;
+
+/**
+ * 状态栏工具
+ */
+public class StatusBarUtil {
+
+    private StatusBarUtil() {
+    }
+
+    /**
+     * 状态栏高度（px），取不到时为 0
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+}

@@ -1,0 +1,134 @@
+package com.talrator.ebox.phone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrator.ebox.phone.config.ApiConfig;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app's real screens under Robolectric against the server stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** One server per Robolectric sandbox: NetClient and ApiManager copy ApiConfig's bases once. */
+    protected static StubServer server;
+    private static int phones;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server != null) return;
+        server = new StubServer();
+        String base = server.start();
+        ApiConfig.apiUrl = ApiConfig.msgUrl = ApiConfig.eboxApiUrl = ApiConfig.imgUrl = ApiConfig.payUrl = base;
+        ApiConfig.webUrl = base.substring(0, base.length() - 1);
+    }
+
+    /** A phone number no other test of this sandbox has used. */
+    protected static String newPhone() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, while the network threads answer. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!Boolean.TRUE.equals(condition.call())) {
+                if (System.currentTimeMillis() > end) fail("timed out waiting");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets pending work and delayed posts run for a while. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent());
+    }
+
+    /** Waits until {@code from} starts an activity, then starts that one as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static Activity follow(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            return Robolectric.buildActivity(cls, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The intent of the next activity that {@code from} starts, waited for. */
+    protected static Intent nextStarted(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static String lastToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    protected static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts of the visible TextViews below {@code root}, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    protected static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    protected static String screen(Activity a) {
+        return a.getClass().getSimpleName() + " " + texts(a);
+    }
+}

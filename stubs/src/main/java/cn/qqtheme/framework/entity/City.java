@@ -1,0 +1,24 @@
+// Stand-in for AndroidPicker's City entity: a city's id, name and districts (filled from JSON by Gson).
+package cn.qqtheme.framework.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class City {
+
+    private String areaId;
+    private String areaName;
+    private List<County> counties = new ArrayList<>();
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public List<County> getCounties() {
+        return counties;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the youth banner library's ImageLoader: the app's way of showing one banner item in an ImageView.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
+}

@@ -1,0 +1,23 @@
+// Stand-in for JCore's logger: writes to android.util.Log.
+package sdk.core.log;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
