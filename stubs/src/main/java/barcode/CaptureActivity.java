@@ -11,8 +11,9 @@ public class CaptureActivity extends Activity {
 
     static final int REQUEST_CODE = 1025;
 
+    /** The callers (HomeActivity, HomeFragment) read the code in onActivityResult with request code 1025. */
     public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, CaptureActivity.class));
+        startForResult(activity);
     }
 
     public static void startForResult(Activity activity) {

@@ -57,7 +57,7 @@ public class StubServer {
 
     /** One request: query and body parameters (JSON or form), path parameters, session. */
     static final class Req {
-        String method, path, sid, setCookie;
+        String method, path, sid, setCookie, raw;
         final Map<String, String> query = new HashMap<>();
         JsonObject body = new JsonObject();
         final List<String> seg = new ArrayList<>();
@@ -118,6 +118,7 @@ public class StubServer {
     private final Map<String, JsonObject> rechargeOrders = new HashMap<>();
     private final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
     private final List<String> feedbacks = new ArrayList<>();
+    private final List<String> uploads = new ArrayList<>();
     private final List<JsonObject> deviceInits = new ArrayList<>();
     private final Random random = new Random();
     private JsonObject version;
@@ -174,8 +175,16 @@ public class StubServer {
         createAccount(username, password, str(seed.getAsJsonArray("organizations").get(0), "orgnization_id"), str(city, "rid"));
     }
 
+    /** Ends every session of the account (expired, or ended elsewhere): its stored cookie then gets status 300. */
+    public synchronized void expireSessions(String username) { sessions.values().removeIf(username::equals); }
+
     /** Back office credit to the balance (fen), listed in the recharge records. */
     public synchronized void addBalance(String username, int fen) { credit(acc(username), fen, "后台", "后台充值"); }
+
+    /** A charge taken from the balance now (fen), listed in the expense records (charge_type 1). */
+    public synchronized void addCharge(String username, int fen, String typeVerbose, String ruleVerbose) {
+        charge(acc(username), fen, 310, 1, typeVerbose, ruleVerbose, "", "");
+    }
 
     public synchronized int balance(String username) { return acc(username).balance; }
 
@@ -290,6 +299,9 @@ public class StubServer {
     /** Feedback texts the app sent. */
     public synchronized List<String> feedbacks() { return new ArrayList<>(feedbacks); }
 
+    /** Names (key) of the images uploaded to IMG. */
+    public synchronized List<String> uploads() { return new ArrayList<>(uploads); }
+
     // ------------------------------------------------------------------ HTTP plumbing
 
     private void on(String method, String path, boolean open, Handler h) {
@@ -341,6 +353,7 @@ public class StubServer {
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
         String body = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
+        r.raw = body;
         String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
         if (body.startsWith("{") || ct.contains("json")) {
             try { r.body = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject(); } catch (RuntimeException ignored) { }
@@ -387,8 +400,15 @@ public class StubServer {
         os.close();
     }
 
-    /** Not an API route: images under IMG (a 1x1 PNG), a tiny page for web paths, 404 otherwise. */
+    /** Not an API route: image uploads to IMG (multipart token/key/file, answered {"key"}), images under IMG (a 1x1 PNG),
+     *  a tiny page for web paths, 404 otherwise. */
     private void other(HttpExchange ex, Req r) throws IOException {
+        Matcher key = Pattern.compile("name=\"key\"(?:\r?\n[^\r\n]+)*\r?\n\r?\n([^\r\n]+)").matcher(r.raw);
+        if ("POST".equals(r.method) && key.find()) {
+            uploads.add(key.group(1));
+            send(ex, 200, "application/json; charset=utf-8", obj("key", key.group(1)).toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (!"GET".equals(r.method)) { send(ex, 404, "text/plain", new byte[0]); return; }
         String p = r.path.toLowerCase();
         if (p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif")) {
@@ -520,6 +540,7 @@ public class StubServer {
             return new JsonObject();
         });
         on("GET", "v2/delivery/{order_id}", false, r -> {
+            refreshDelivery(delivery(r));
             JsonObject d = delivery(r).deepCopy();
             d.addProperty("id", Integer.parseInt(str(d, "order_id").substring(1)));
             d.addProperty("created_at", str(d, "delivery_at"));

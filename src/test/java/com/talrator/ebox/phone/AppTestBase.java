@@ -43,9 +43,35 @@ public abstract class AppTestBase {
         ApiConfig.webUrl = base.substring(0, base.length() - 1);
     }
 
+    /** The device is on Wi-Fi: Robolectric's default active NetworkInfo has no type name, which a real one always has. */
+    @org.junit.Before
+    public void onWifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.util.ReflectionHelpers.setField(cm.getActiveNetworkInfo(), "mTypeName", "WIFI");
+    }
+
     /** A phone number no other test of this sandbox has used. */
     protected static String newPhone() {
         return String.format("139%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+    }
+
+    /**
+     * Logs in as a new courier: adds an account (newPhone(), password "123456", the server's first company and city)
+     * on the server, then logs in through the real LoginActivity (types phone and password, taps 登录) and waits until
+     * it opens HomeActivity (not created here). The app's own login code has then stored the session cookie and the
+     * user (AppPreferences), so later screens and requests run as this courier. Returns the phone (= username).
+     */
+    protected static String loginAsNewCourier() {
+        String phone = newPhone();
+        server.addAccount(phone, "123456");
+        Activity login = launch(com.talrator.ebox.phone.ui.activity.LoginActivity.class);
+        ((TextView) login.findViewById(R.id.editTxt_number)).setText(phone);
+        ((TextView) login.findViewById(R.id.editTxt_pass)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent home = nextStarted(login);
+        if (!home.getComponent().getClassName().endsWith(".HomeActivity")) fail("login opened " + home.getComponent());
+        return phone;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, while the network threads answer. */

@@ -14,13 +14,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import com.android.mglibrary.network.NetRequest;
-import com.android.mglibrary.network.ResponseListener;
-import com.android.mglibrary.network.ResponseResult;
 import com.google.gson.Gson;
 import com.talrator.ebox.phone.config.ApiConfig;
-import com.talrator.ebox.phone.network.BaseRsp;
-import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.ui.view.MultipStateLayout.PickImageWayDialog;
 import com.talrator.ebox.phone.utils.log.Logger;
 
@@ -50,7 +45,7 @@ import rx.schedulers.Schedulers;
  * <li>图片保存在缓存目录 images/ 下，文件名为 &lt;token&gt;.jpg，网页用 ggkd://image/&lt;token&gt; 引用；</li>
  * <li>拍照需要相机权限，没有权限时调用 CancelCallback，页面申请权限后执行传回的 ImageCallback 重试；</li>
  * <li>上传：以 multipart（token、key、file）POST 到图片服务器（ApiConfig.imgUrl），返回 {"key":"文件名"}；
- * token 为空时先通过 NetClient.getUploadToken 获取。</li>
+ * token 只有网页传来时才有，头像上传时为空。</li>
  * </ul>
  */
 public class ImagePickUtils {
@@ -287,29 +282,14 @@ public class ImagePickUtils {
     /**
      * 上传图片，回调在主线程，失败时参数为 null
      *
-     * @param token 上传凭证，为空时先获取
+     * @param token 上传凭证，可为空
      */
     public static void upload(final Activity activity, String token, final File file, final UploadCallback callback) {
         if (file == null || !file.exists()) {
             callback.call(null);
             return;
         }
-        if (!TextUtils.isEmpty(token)) {
-            uploadFile(token, file, callback);
-            return;
-        }
-        NetClient.getUploadToken(activity, new ResponseListener() {
-            @Override
-            public void onResponse(NetRequest request, ResponseResult result) {
-                UploadTokenModel model = result == null ? null : result.parse(UploadTokenModel.class);
-                if (model == null || model.getStatus() != 0 || model.data == null || TextUtils.isEmpty(model.data.token)) {
-                    Logger.warn("no upload token");
-                    callback.call(null);
-                    return;
-                }
-                uploadFile(model.data.token, file, callback);
-            }
-        });
+        uploadFile(token, file, callback);
     }
 
     private static void uploadFile(final String token, final File file, final UploadCallback callback) {
@@ -319,7 +299,7 @@ public class ImagePickUtils {
                     public String call(File f) {
                         RequestBody body = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)
-                                .addFormDataPart("token", token)
+                                .addFormDataPart("token", token == null ? "" : token)
                                 .addFormDataPart("key", f.getName())
                                 .addFormDataPart("file", f.getName(), RequestBody.create(MediaType.parse("image/jpeg"), f))
                                 .build();
@@ -405,17 +385,6 @@ public class ImagePickUtils {
                 Logger.error(throwable, what + " failed");
             }
         };
-    }
-
-    /**
-     * 上传凭证（v1/upload/token）
-     */
-    static class UploadTokenModel extends BaseRsp {
-        Data data;
-
-        static class Data {
-            String token;
-        }
     }
 
     /**

@@ -2,11 +2,14 @@ package com.talrator.ebox.phone.utils;
 
 import android.app.Activity;
 
+import com.moor.imkf.IMChatManager;
+import com.talrator.ebox.phone.base.App;
+import com.talrator.ebox.phone.network.model.UserModel;
 import com.talrator.ebox.phone.utils.log.Logger;
 
 /**
- * 在线客服会话（需要读取手机状态权限后才能开始）。
- * 应用中没有接入客服 SDK，这里只记录会话的开始和取消。
+ * 在线客服会话（七陌 IM，需要读取手机状态权限后才能开始）。
+ * 以登录的快递员（姓名、手机号）进入客服会话；退出登录时 App.logout 离开会话。
  */
 public class RequestManager {
 
@@ -29,9 +32,11 @@ public class RequestManager {
      * 开始在线客服会话
      */
     public void init(Activity activity) {
+        UserModel user = AppPreferences.getInstance().getUser();
         sessionActivity = activity;
         Logger.infoWithTag(TAG, "online service started from " + activity.getClass().getSimpleName());
-        ToastUtil.showToast("在线客服暂不可用，请拨打客服热线");
+        IMChatManager.getInstance().init(activity, user.user.operator_name, user.user.username);
+        App.imSdkStarted = true;
     }
 
     /**

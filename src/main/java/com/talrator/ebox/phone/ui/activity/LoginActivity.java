@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
         // LinkMovementMethod is what makes the clickable spans in the privacy text respond to
         // taps.
         txtPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
-        txtPrivacy.setText(buildPrivacySpan(getString(R.string.privacy_login_tips), "《格格快递员服务协议》", "《隐私政策》"));
+        txtPrivacy.setText(buildPrivacySpan(getString(R.string.privacy_login_tips), "《示例快递员服务协议》", "《隐私政策》"));
     }
 
     @Override

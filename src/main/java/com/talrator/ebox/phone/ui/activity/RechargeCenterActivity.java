@@ -34,6 +34,7 @@ import com.android.mglibrary.util.DensityUtils;
 import com.bestpay.plugin.Plugin;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.event.DismissLoadingEvent;
+import com.talrator.ebox.phone.event.PayEvent;
 import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.model.AppConfigModel;
 import com.talrator.ebox.phone.model.BalanceModel;
@@ -449,6 +450,13 @@ public class RechargeCenterActivity extends BaseActivity {
             btnRecharge.setEnabled(event.isEnabled());
         }
         dismissLoading();
+    }
+
+    // PayHelper ends its steps (order failed, or handed to the pay SDK) with PayEvent.
+    public void onEvent(PayEvent event) {
+        if (event.dismissLoading) {
+            dismissLoading();
+        }
     }
 
     @Override

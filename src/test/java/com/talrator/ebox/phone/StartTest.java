@@ -1,0 +1,160 @@
+package com.talrator.ebox.phone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.talrator.ebox.phone.ui.activity.GuideActivity;
+import com.talrator.ebox.phone.ui.activity.HomeActivity;
+import com.talrator.ebox.phone.ui.activity.LoginActivity;
+import com.talrator.ebox.phone.ui.activity.SplashActivity;
+import com.talrator.ebox.phone.utils.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the start (privacy consent, config, update check, guide, login, silent sign-in) and the home screen. */
+public class StartTest extends AppTestBase {
+
+    /** Every test starts as a fresh install: nothing stored yet. */
+    @Before
+    public void freshInstall() {
+        AppPreferences.getInstance().clear2();
+        AppPreferences.getInstance().setUser(null);
+        server.setLatestVersion("2.5.6", 0);
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static String next(Activity from) {
+        return nextStarted(from).getComponent().getClassName();
+    }
+
+    /** A start with consent and guide behind (a returning user). */
+    private static SplashActivity startAgain() {
+        AppPreferences.getInstance().setPrivacyShow(true);
+        AppPreferences.getInstance().setGuideShow(true);
+        return launch(SplashActivity.class);
+    }
+
+    /** Job 1: agreeing stores the consent and the server's config; the start goes on. */
+    @Test
+    public void privacyConsentThenConfigSaved() {
+        SplashActivity splash = launch(SplashActivity.class);
+        Dialog dialog = lastDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(str(R.string.privacy_title)));
+        dialog.findViewById(R.id.positiveButton).performClick();
+        waitFor(() -> AppPreferences.getInstance().getAppConfig() != null);
+        assertTrue(AppPreferences.getInstance().isPrivacyShow());
+        assertEquals("021-12345678", AppPreferences.getInstance().getAppConfig().getData().getServicePhone());
+        assertTrue(next(splash).endsWith(".GuideActivity"));
+    }
+
+    /** Job 1: refusing closes the app and stores nothing. */
+    @Test
+    public void privacyRefusedFinishes() {
+        SplashActivity splash = launch(SplashActivity.class);
+        lastDialog().findViewById(R.id.negativeButton).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(AppPreferences.getInstance().isPrivacyShow());
+    }
+
+    /** Job 2: a newer version on the server is offered; the same version is not. */
+    @Test
+    public void updateOfferedOnlyWhenNewer() {
+        server.setLatestVersion("2.6.0", 0);
+        SplashActivity splash = startAgain();
+        waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 2.6.0"));
+        lastDialog().findViewById(R.id.negativeButton).performClick();   // 以后再说
+        assertTrue(next(splash).endsWith(".LoginActivity"));
+
+        server.setLatestVersion("2.5.6", 0);
+        Dialog before = lastDialog();
+        splash = startAgain();
+        assertTrue(next(splash).endsWith(".LoginActivity"));
+        assertTrue(lastDialog() == before);
+    }
+
+    /** Job 4: the first run shows the guide; its last page leads to login. */
+    @Test
+    public void firstRunShowsGuide() {
+        AppPreferences.getInstance().setPrivacyShow(true);
+        Activity guide = follow(launch(SplashActivity.class));
+        assertTrue(guide instanceof GuideActivity);
+        assertTrue(AppPreferences.getInstance().isGuideShow());
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        settle(300);
+        ImageView begin = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.img_begin);
+        begin.performClick();
+        assertTrue(next(guide).endsWith(".LoginActivity"));
+    }
+
+    /** Job 5: phone and password of a registered courier reach home; an empty password is refused. */
+    @Test
+    public void loginReachesHome() {
+        Activity login = launch(LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.editTxt_number)).setText(newPhone());
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(str(R.string.password_empty), lastToast());
+
+        String phone = loginAsNewCourier();
+        assertEquals(phone, AppPreferences.getInstance().getUser().user.username);
+        assertFalse(com.talrator.ebox.phone.base.App.isNotLoggedIn());
+    }
+
+    /** Job 3: a stored session signs in silently and goes home; an expired one (status 300) goes to login. */
+    @Test
+    public void storedSessionSignsInSilently() {
+        String phone = loginAsNewCourier();
+        assertTrue(next(startAgain()).endsWith(".HomeActivity"));
+
+        server.expireSessions(phone);
+        assertTrue(next(startAgain()).endsWith(".LoginActivity"));
+        assertTrue(com.talrator.ebox.phone.base.App.isNotLoggedIn());
+    }
+
+    /** Job 16: home shows the function grid, the overdue count on 超期快递 and the unread-message badge. */
+    @Test
+    public void homeShowsGridAndBadges() {
+        String phone = loginAsNewCourier();
+        server.addDelivery(phone, "SF1001", "13800000001", "T001", 1, "2020-01-01 08:00:00");
+        server.addDelivery(phone, "SF1002", "13800000002", "T001", 1, "2020-01-02 08:00:00");
+        server.addDelivery(phone, "SF1003", "13800000003", "T001", 1, null);
+        server.addMessage(phone, "通知", "您有新消息", null);
+        HomeActivity home = launch(HomeActivity.class);
+        waitFor(() -> texts(home).contains("2"));
+        List<String> shown = texts(home);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("空柜查询", "超期快递", "格口租用")));
+        assertEquals("2", shown.get(shown.indexOf("超期快递") + 1));   // its badge
+        ImageView message = home.findViewById(R.id.img_message);
+        waitFor(() -> shadowOf(message.getDrawable()).getCreatedFromResId() == R.drawable.selector_message_red);
+    }
+
+    /** Job 67: the me tab shows phone, company, city and points. */
+    @Test
+    public void meTabShowsProfileAndPoints() {
+        String phone = loginAsNewCourier();
+        server.addScore(phone, 120, "签到");
+        HomeActivity home = launch(HomeActivity.class);
+        home.findViewById(R.id.item_personal).performClick();
+        waitFor(() -> texts(home).contains("120分"));
+        List<String> shown = texts(home);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(phone, "顺丰", "上海")));
+        assertNotNull(shown);
+    }
+}
