@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talrator.ebox.phone.model.DeliveryCompanyModel;
 import com.talrator.ebox.phone.ui.activity.HomeActivity;
 import com.talrator.ebox.phone.ui.activity.InputPassActivity;
 import com.talrator.ebox.phone.ui.activity.LoginActivity;
@@ -18,6 +19,7 @@ import com.talrator.ebox.phone.ui.activity.Register_NumberActivity;
 import com.talrator.ebox.phone.ui.activity.Register_PasswordActivity;
 import com.talrator.ebox.phone.ui.activity.SecurityCodeCheckActivity;
 import com.talrator.ebox.phone.ui.activity.WebPageActivity;
+import com.talrator.ebox.phone.ui.view.MessageDialog;
 import com.talrator.ebox.phone.view.impl.ChoseLocalActivity;
 import com.talrator.ebox.phone.view.impl.DeliveryCompanyActivity;
 import com.talrator.ebox.phone.view.impl.SettingActivity;
@@ -41,6 +43,7 @@ public class AccountsTest extends AppTestBase {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String str(int id) {
@@ -70,8 +73,16 @@ public class AccountsTest extends AppTestBase {
         assertEquals(str(R.string.please_agree_protocol), lastToast());
         lastDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(((android.widget.CheckBox) number.findViewById(R.id.btn_protocol)).isChecked());
-        click(number, R.id.btn_next);
-        settle(3000); System.out.println("DBG toast=" + lastToast() + " code=" + server.lastSmsCode(phone) + " dlg=" + lastDialog());
+        server.setCaptchaRequired(true);
+        try {
+            click(number, R.id.btn_next);
+            waitFor(() -> lastDialog() instanceof MessageDialog && server.lastCaptchaCode() != null);
+            ((EditText) lastDialog().findViewById(R.id.et_captcha)).setText(server.lastCaptchaCode());
+            lastDialog().findViewById(R.id.positiveButton).performClick();
+            waitFor(() -> server.lastSmsCode(phone) != null);
+        } finally {
+            server.setCaptchaRequired(false);
+        }
 
         Activity code = follow(number);
         assertTrue(code instanceof SecurityCodeCheckActivity);
@@ -93,9 +104,10 @@ public class AccountsTest extends AppTestBase {
         Activity company = follow(pass);
         ListView list = company.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() > 1);
+        String companyName = ((DeliveryCompanyModel.DataEntity.OrganizationsEntity) list.getAdapter().getItem(1)).getOrgnization_name();
         list.performItemClick(null, 1, 1);
         assertTrue(company.isFinishing());
-        String companyName = ((TextView) pass.findViewById(R.id.txt_choose_company)).getText().toString();
+        assertEquals(companyName, ((TextView) pass.findViewById(R.id.txt_choose_company)).getText().toString());
         click(pass, R.id.btn_commit);
         assertEquals(str(R.string.please_chose_local), lastToast());
 
@@ -114,7 +126,6 @@ public class AccountsTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), nextStarted(pass).getComponent().getClassName());
         assertEquals(str(R.string.register_success), lastToast());
         assertTrue(login.isFinishing());
-        assertFalse(companyName.isEmpty());
 
         assertEquals(HomeActivity.class.getName(), logIn(phone, "abc123").getComponent().getClassName());
     }
@@ -132,6 +143,8 @@ public class AccountsTest extends AppTestBase {
         Activity web = follow(number);
         assertTrue(web instanceof WebPageActivity);
         assertEquals(WebPageActivity.TYPE_PROTOCOL, web.getIntent().getIntExtra(WebPageActivity.EXTRA_URL_TYPE, -1));
+        assertEquals("https://m.courier-app.example/kuaidiyuan/privacy",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         links[1].onClick(protocol);
         assertEquals(WebPageActivity.TYPE_PRIVACY, nextStarted(number).getIntExtra(WebPageActivity.EXTRA_URL_TYPE, -1));
 
@@ -180,10 +193,10 @@ public class AccountsTest extends AppTestBase {
         ListView list = company.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() > 1);
         Object first = list.getAdapter().getItem(1);
-        String name = ((com.talrator.ebox.phone.model.DeliveryCompanyModel.DataEntity.OrganizationsEntity) first).getOrgnization_name();
+        String name = ((DeliveryCompanyModel.DataEntity.OrganizationsEntity) first).getOrgnization_name();
         EditText search = company.findViewById(R.id.editTxt_search);
         search.setText(name);
-        assertEquals(name, ((com.talrator.ebox.phone.model.DeliveryCompanyModel.DataEntity.OrganizationsEntity)
+        assertEquals(name, ((DeliveryCompanyModel.DataEntity.OrganizationsEntity)
                 list.getAdapter().getItem(0)).getOrgnization_name());
         search.setText("没有这家公司");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -259,6 +272,7 @@ public class AccountsTest extends AppTestBase {
         click(input, R.id.btn_commit);
         waitFor(input::isFinishing);
         assertEquals(str(R.string.modify_pass_success), lastToast());
+        assertEquals(LoginActivity.class.getName(), nextStarted(input).getComponent().getClassName());
 
         assertEquals(HomeActivity.class.getName(), logIn(phone, "888888").getComponent().getClassName());
     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -49,6 +50,36 @@ public abstract class AppTestBase {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.util.ReflectionHelpers.setField(cm.getActiveNetworkInfo(), "mTypeName", "WIFI");
+    }
+
+    /**
+     * Each test starts as a fresh install: the sandbox keeps statics between tests, so the app's preferences
+     * singleton is cleared, the EventBus default instances (which still hold earlier tests' screens) are dropped, and
+     * ButterKnife's click debouncer, whose re-enable post an earlier test may have left in its looper, is enabled.
+     */
+    @org.junit.Before
+    public void freshInstall() {
+        com.talrator.ebox.phone.utils.AppPreferences.getInstance().clear2();
+        com.talrator.ebox.phone.utils.AppPreferences.getInstance().setUser(null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        opened.clear();
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    /** The screens a test opened (launch, follow) are closed after it, so none of them still listens or is laid out during a later test. */
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the test itself
+            }
+        }
     }
 
     /** A phone number no other test of this sandbox has used. */
@@ -99,7 +130,9 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     protected static <T extends Activity> T launch(Class<T> cls) {
@@ -113,7 +146,7 @@ public abstract class AppTestBase {
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            return Robolectric.buildActivity(cls, next[0]).setup().get();
+            return launch(cls, next[0]);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

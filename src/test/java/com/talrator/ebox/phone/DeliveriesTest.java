@@ -4,9 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +23,7 @@ import com.talrator.ebox.phone.ui.activity.DeliveryRecordActivity;
 import com.talrator.ebox.phone.ui.activity.HomeActivity;
 import com.talrator.ebox.phone.ui.activity.SearchDeliveryActivity;
 import com.talrator.ebox.phone.ui.activity.TimeOutDeliveryActivity;
+import com.talrator.ebox.phone.ui.adapter.DeliveryPagerAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +77,12 @@ public class DeliveriesTest extends AppTestBase {
         return null;
     }
 
+    /** A tap; the looper runs afterwards, as between a user's taps (ButterKnife drops a click until then). */
+    private static void tap(View v) {
+        v.performClick();
+        settle(100);
+    }
+
     private static void clickPositive(Dialog d) {
         d.findViewById(R.id.positiveButton).performClick();
         settle(100);
@@ -80,6 +91,18 @@ public class DeliveriesTest extends AppTestBase {
     private static boolean shows(Activity a, String part) {
         for (String t : texts(a)) if (t.contains(part)) return true;
         return false;
+    }
+
+    /** Waits until {@code a} shows every part; on timeout tells what it shows. */
+    private static void waitShows(Activity a, String... parts) {
+        try {
+            waitFor(() -> {
+                for (String p : parts) if (!shows(a, p)) return false;
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("waiting for " + java.util.Arrays.toString(parts) + " on " + screen(a));
+        }
     }
 
     private static Activity home() {
@@ -104,7 +127,7 @@ public class DeliveriesTest extends AppTestBase {
         Activity search = follow(home);
         assertEquals(itemId, ((EditText) search.findViewById(R.id.editTxt_search)).getText().toString());
         Activity detail = follow(search);
-        waitFor(() -> shows(detail, itemId));
+        waitShows(detail, itemId);
     }
 
     /** Job 17, camera denied. */
@@ -140,17 +163,17 @@ public class DeliveriesTest extends AppTestBase {
         Activity home = launch(HomeActivity.class);
         home.findViewById(R.id.btn_search).performClick();
         Activity search = follow(home);
-        search.findViewById(R.id.txt_search).performClick();
+        tap(search.findViewById(R.id.txt_search));
         assertEquals(search.getString(R.string.not_null_delivery_code), lastToast());
         ((EditText) search.findViewById(R.id.editTxt_search)).setText("NOSUCH");
-        search.findViewById(R.id.txt_search).performClick();
-        waitFor(() -> shows(search, search.getString(R.string.no_search_result)));
+        tap(search.findViewById(R.id.txt_search));
+        waitShows(search, search.getString(R.string.no_search_result));
         ((EditText) search.findViewById(R.id.editTxt_search)).setText(prefix);
-        search.findViewById(R.id.txt_search).performClick();
-        waitFor(() -> shows(search, prefix + "1") && shows(search, prefix + "2"));
+        tap(search.findViewById(R.id.txt_search));
+        waitShows(search, prefix + "1", prefix + "2");
         clickText(search.getWindow().getDecorView(), prefix + "2");
         Activity detail = follow(search);
-        waitFor(() -> shows(detail, prefix + "2") && shows(detail, "13800000003"));
+        waitShows(detail, prefix + "2", "13800000003");
     }
 
     /** Job 24: records by tab and date range; the header counts overdue parcels. */
@@ -164,16 +187,22 @@ public class DeliveriesTest extends AppTestBase {
         Activity home = launch(HomeActivity.class);
         clickText(home.getWindow().getDecorView(), "待取快件");
         Activity records = follow(home);
-        assertTrue(records instanceof DeliveryRecordActivity);
-        waitFor(() -> shows(records, waiting) && shows(records, records.getString(R.string.time_out_delivery_count, 1)));
-        assertFalse(shows(records, picked));
-        TabLayout tabs = records.findViewById(R.id.tl_delivery);
-        tabs.getTabAt(1).select();
-        waitFor(() -> shows(records, picked));
-        records.findViewById(R.id.status_title).performClick();
+        assertTrue(screen(records), records instanceof DeliveryRecordActivity);
+        waitShows(records, records.getString(R.string.time_out_delivery_count, 1));
+        waitFor(() -> page(records, 0).contains(waiting) && page(records, 1).contains(picked));
+        assertFalse(page(records, 0).contains(picked) || page(records, 0).contains(old));
+        ((TabLayout) records.findViewById(R.id.tl_delivery)).getTabAt(1).select();
+        tap(records.findViewById(R.id.status_title));
         settle(400);
-        records.findViewById(R.id.rb_yesterday).performClick();
-        waitFor(() -> !shows(records, picked) && shows(records, records.getString(R.string.deliver_yesterday)));
+        tap(records.findViewById(R.id.rb_yesterday));
+        waitFor(() -> !page(records, 1).contains(picked) && shows(records, records.getString(R.string.deliver_yesterday)));
+    }
+
+    /** The texts of one tab's page of the records screen. */
+    private static String page(Activity records, int tab) {
+        ViewPager pager = records.findViewById(R.id.vp_delivery);
+        View v = ((DeliveryPagerAdapter) pager.getAdapter()).getFragment(tab).getView();
+        return v == null ? "" : texts(v).toString();
     }
 
     /** Jobs 25 and 26: the overdue list (from the records header) and a row's detail. */
@@ -181,21 +210,27 @@ public class DeliveriesTest extends AppTestBase {
     public void overdueListAndDetail() {
         String phone = loginAsNewCourier();
         Activity empty = launch(TimeOutDeliveryActivity.class);
-        waitFor(() -> shows(empty, empty.getString(R.string.no_time_out_delivery)));
+        waitShows(empty, empty.getString(R.string.no_time_out_delivery));
+        ConnectivityManager cm = (ConnectivityManager) empty.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity offline = launch(TimeOutDeliveryActivity.class);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertTrue(shows(offline, offline.getString(R.string.network_not_available)));
         String old = item();
         server.addDelivery(phone, old, "13800000007", "T002", 1, daysAgo(3));
         Activity records = launch(DeliveryRecordActivity.class);
         records.findViewById(R.id.txt_header_right).performClick();
         Activity overdue = follow(records);
-        waitFor(() -> shows(overdue, old) && shows(overdue, "超期待取") && shows(overdue, "徐家汇2号柜"));
+        waitShows(overdue, old, "超期待取", "徐家汇2号柜");
         clickText(overdue.getWindow().getDecorView(), old);
         Activity detail = follow(overdue);
-        waitFor(() -> shows(detail, old) && shows(detail, detail.getString(R.string.result_time_out)));
+        waitShows(detail, old, detail.getString(R.string.result_time_out));
     }
 
     private static Activity detailOf(String orderId) {
         Activity detail = launch(DeliveryDetailActivity.class, new Intent().putExtra("order_id", orderId));
-        waitFor(() -> shows(detail, "取件码"));
+        waitShows(detail, "取件码：");
         return detail;
     }
 
@@ -221,11 +256,11 @@ public class DeliveriesTest extends AppTestBase {
         server.addBalance(phone, 500);
         Activity detail = detailOf(server.addDelivery(phone, item(), "13800000009", "T001", 1, daysAgo(3)));
         View renew = detail.findViewById(R.id.btn_renewal);
-        assertEquals(View.VISIBLE, renew.getVisibility());
+        assertEquals(screen(detail), View.VISIBLE, renew.getVisibility());
         renew.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickPositive(lastDialog());
-        waitFor(() -> shows(detail, detail.getString(R.string.result_unpicked)));
+        waitShows(detail, detail.getString(R.string.result_unpicked));
         assertEquals(View.GONE, renew.getVisibility());
         assertEquals(400, server.balance(phone));
     }
@@ -237,10 +272,10 @@ public class DeliveriesTest extends AppTestBase {
         String old = item();
         server.addDelivery(phone, old, "13800000010", "T001", 1, daysAgo(3));
         Activity overdue = launch(TimeOutDeliveryActivity.class);
-        waitFor(() -> shows(overdue, "13800000010"));
+        waitShows(overdue, "13800000010");
         clickText(overdue.getWindow().getDecorView(), old);
         Activity detail = follow(overdue);
-        waitFor(() -> shows(detail, "13800000010"));
+        waitShows(detail, "13800000010");
         detail.findViewById(R.id.txt_receiver_phone).performClick();
         Dialog edit = lastDialog();
         View ok = edit.findViewById(R.id.positiveButton);

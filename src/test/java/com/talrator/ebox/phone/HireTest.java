@@ -1,18 +1,18 @@
 package com.talrator.ebox.phone;
 
 import android.app.Activity;
-import android.view.View;
+import android.os.Looper;
 
 import com.talrator.ebox.phone.ui.activity.BoxHireActivity;
 import com.talrator.ebox.phone.ui.activity.HireBoxListActivity;
 import com.talrator.ebox.phone.ui.activity.HireDetailActivity;
-import com.talrator.ebox.phone.ui.activity.MyHireActivity;
 import com.talrator.ebox.phone.utils.LinkRouter;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Box hire (jobs 41-46) through the real screens against the server stand-in. */
 public class HireTest extends AppTestBase {
@@ -28,8 +28,10 @@ public class HireTest extends AppTestBase {
         return follow(home);
     }
 
+    /** Taps a view, then lets ButterKnife's one-tap-per-frame guard reset. */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void clickDialog(boolean positive) {
@@ -48,9 +50,12 @@ public class HireTest extends AppTestBase {
         ((android.support.v7.widget.RecyclerView) hire.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.tv_hire).performClick();
         Activity box = follow(hire);
-        assertTrue(texts(lastDialog().getWindow().getDecorView()).contains("费用说明"));
-        clickDialog(true);
-        waitFor(() -> shows(box, "套餐") || shows(box, "个"));
+        // the price note shows until acknowledged once (the preference outlives a test in this sandbox)
+        if (lastDialog() != null && lastDialog().isShowing()) {
+            assertTrue(texts(lastDialog().getWindow().getDecorView()).contains("费用说明"));
+            clickDialog(true);
+        }
+        waitFor(() -> shows(box, "2个"));
         return box;
     }
 
@@ -83,8 +88,12 @@ public class HireTest extends AppTestBase {
         assertEquals("未选择格口", lastToast());
         box.findViewById(R.id.ipv_small).findViewById(R.id.tv_add).performClick();
         box.findViewById(R.id.ipv_small).findViewById(R.id.tv_add).performClick();
+        click(box, R.id.ll_select_end_time);   // the date picker opens on tomorrow, the first day: one day
+        assertTrue(texts(lastDialog().getWindow().getDecorView()).contains("最长可租30天"));
+        PointsTest.clickText(lastDialog().getWindow().getDecorView(), "确定");
         click(box, R.id.tv_hire_commit);
         assertTrue(texts(lastDialog().getWindow().getDecorView()).toString().contains("小号2个"));
+        assertTrue(texts(lastDialog().getWindow().getDecorView()).toString().contains("租用时间：1天"));
         clickDialog(true);
         waitFor(() -> texts(lastDialog().getWindow().getDecorView()).toString().contains("余额不足"));
         clickDialog(false);
@@ -94,7 +103,7 @@ public class HireTest extends AppTestBase {
         Activity detail = follow(box);
         waitFor(() -> shows(detail, "待租用"));
         assertTrue(shows(detail, "2个"));
-        assertEquals(100000 - 2 * 300 * 7, server.balance(phone));
+        assertEquals(100000 - 2 * 300, server.balance(phone));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talrator.ebox.phone;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,7 +26,6 @@ import com.talrator.ebox.phone.model.AppConfigModel;
 import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.network.model.UserModel;
 import com.talrator.ebox.phone.network.retrofit.ApiManager;
-import com.talrator.ebox.phone.service.JPushReceiver;
 import com.talrator.ebox.phone.ui.activity.AboutActivity;
 import com.talrator.ebox.phone.ui.activity.AccountCancellationActivity;
 import com.talrator.ebox.phone.ui.activity.FeedBackActivity;
@@ -37,6 +35,7 @@ import com.talrator.ebox.phone.ui.activity.MyInvitationActivity;
 import com.talrator.ebox.phone.ui.activity.ScanLoginActivity;
 import com.talrator.ebox.phone.ui.activity.TransparentActivity;
 import com.talrator.ebox.phone.ui.activity.WebPageActivity;
+import com.talrator.ebox.phone.ui.fragment.PersonalFragment;
 import com.talrator.ebox.phone.utils.AppPreferences;
 import com.talrator.ebox.phone.utils.ImagePickUtils;
 import com.talrator.ebox.phone.utils.LinkRouter;
@@ -116,11 +115,21 @@ public class MeTest extends AppTestBase {
         menu.layout(0, 0, 480, 4000);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (texts(menu.getChildAt(i)).contains(title)) {
-                menu.getChildAt(i).performClick();
+                tap(menu.getChildAt(i));
                 return;
             }
         }
         throw new AssertionError("no menu entry " + title + " in " + texts(menu));
+    }
+
+    /** A click as the user makes it: ButterKnife's listener ignores further clicks until the main looper has run. */
+    private static void tap(android.view.View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
     }
 
     private static void grant(Activity a, int requestCode, String permission) {
@@ -141,11 +150,11 @@ public class MeTest extends AppTestBase {
     public void changeAvatar() throws Exception {
         logIn();
         HomeActivity home = meTab();
-        home.findViewById(R.id.rl_person_header).performClick();
+        tap(home, R.id.rl_person_header);
         Activity profile = follow(home);
         assertTrue(profile instanceof ModifyProfileActivity);
 
-        profile.findViewById(R.id.rl_choose_avatar).performClick();
+        tap(profile, R.id.rl_choose_avatar);
         lastDialog().findViewById(R.id.txt_gallery).performClick();
         Intent pick = nextStarted(profile);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -154,18 +163,274 @@ public class MeTest extends AppTestBase {
         String key = server.uploads().get(server.uploads().size() - 1);
         AppPreferences.getInstance().setUser(null);
         meTab();
-        waitFor(() -> AppPreferences.getInstance().getUser() != null);
+        waitFor(() -> AppPreferences.getInstance().getUser().user != null);
         assertEquals(key, AppPreferences.getInstance().getUser().user.face_id);
+
+        // the camera asks for its permission first, then opens
+        tap(profile, R.id.rl_choose_avatar);
+        tap(lastDialog().findViewById(R.id.txt_camera));
+        grant(profile, 100, Manifest.permission.CAMERA);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(profile).getAction());
 
         String img = ApiConfig.imgUrl;
         ApiConfig.imgUrl = "http://127.0.0.1:9/";
         try {
-            profile.findViewById(R.id.rl_choose_avatar).performClick();
+            tap(profile, R.id.rl_choose_avatar);
             lastDialog().findViewById(R.id.txt_gallery).performClick();
             shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().setData(pngFile()));
             waitFor(() -> "上传失败,请重试!".equals(lastToast()));
         } finally {
             ApiConfig.imgUrl = img;
         }
+    }
+
+    /** Job 69: the new name goes to the server and back to the profile; an empty name is refused. */
+    @Test
+    public void changeName() {
+        logIn();
+        Activity profile = open(meTab(), "ggkd:///activity/profile");
+        tap(profile, R.id.rl_choose_name);
+        Activity name = follow(profile);
+        assertTrue(name instanceof ModifyProfileNameActivity);
+        ((EditText) name.findViewById(R.id.et_name)).setText("  ");
+        tap(name, R.id.btn_commit);
+        assertEquals("姓名不能为空", lastToast());
+        ((EditText) name.findViewById(R.id.et_name)).setText("王小明");
+        tap(name, R.id.btn_commit);
+        waitFor(name::isFinishing);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("王小明", text(profile, R.id.tv_name));
+    }
+
+    /** Jobs 70, 71: a company and a city picked from the profile are saved and shown there. */
+    @Test
+    public void changeCompanyAndCity() {
+        logIn();
+        Activity profile = open(meTab(), "ggkd:///activity/profile");
+        String oldCompany = text(profile, R.id.txt_choose_company);
+        tap(profile, R.id.rl_choose_company);
+        Activity company = follow(profile);
+        ListView list = company.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        waitFor(() -> "公司修改成功".equals(lastToast()));
+        assertFalse(text(profile, R.id.txt_choose_company).isEmpty());
+        assertFalse(text(profile, R.id.txt_choose_company).equals(oldCompany));
+
+        tap(profile, R.id.rl_choose_local);
+        Activity city = follow(profile);
+        RecyclerView cities = city.findViewById(R.id.crv_city);
+        waitFor(() -> cities.getAdapter().getItemCount() > 1);
+        cities.measure(0, 0);
+        cities.layout(0, 0, 480, 800);
+        String cityName = ((TextView) cities.getChildAt(1).findViewById(R.id.tv_city_name)).getText().toString();
+        tap(cities.getChildAt(1));
+        waitFor(city::isFinishing);
+        assertEquals("城市修改成功", lastToast());
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals(cityName, text(profile, R.id.txt_choose_local));
+    }
+
+    /** Job 72: 联系客服 offers online chat (after the phone-state permission) and the hotline. */
+    @Test
+    public void contactCustomerService() {
+        String phone = logIn();
+        HomeActivity home = meTab();
+        tapMenu(home, "联系客服");
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) lastDialog();
+        ListView items = dialog.getListView();
+        assertEquals("拨打021-12345678", items.getAdapter().getItem(1));
+        shadowOf(items).performItemClick(1);
+        Intent dial = nextStarted(home);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-12345678", dial.getDataString());
+
+        tapMenu(home, "联系客服");
+        shadowOf(((android.support.v7.app.AlertDialog) lastDialog()).getListView()).performItemClick(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalFragment) {
+                f.onRequestPermissionsResult(105, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{GRANTED});
+            }
+        }
+        Activity chat = follow(home);
+        assertTrue(chat instanceof ChatActivity);
+        assertTrue(texts(chat).get(0).contains(phone));
+
+        // logging out leaves the chat session
+        int quits = IMChatManager.getInstance().quitCount;
+        App.logout();
+        assertEquals(quits + 1, IMChatManager.getInstance().quitCount);
+    }
+
+    /** Job 73: the FAQ page loads with the session cookie and offers customer service. */
+    @Test
+    public void readFaq() {
+        logIn();
+        HomeActivity home = meTab();
+        tapMenu(home, "常见问题");
+        Activity page = follow(home);
+        assertTrue(page instanceof WebPageActivity);
+        assertEquals(str(R.string.faq), text(page, R.id.header_title));
+        assertTrue(page.findViewById(R.id.fl_kf).isShown());
+        WebView web = page.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ApiConfig.webUrl));
+        assertTrue(String.valueOf(android.webkit.CookieManager.getInstance().getCookie("127.0.0.1")).contains("sid="));
+    }
+
+    /** Job 74: feedback reaches the server; the button stays disabled while the text is empty. */
+    @Test
+    public void sendFeedback() {
+        logIn();
+        HomeActivity home = meTab();
+        tapMenu(home, "意见反馈");
+        Activity feedback = follow(home);
+        assertTrue(feedback instanceof FeedBackActivity);
+        assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
+        ((EditText) feedback.findViewById(R.id.editTxt_content)).setText("柜门打不开");
+        tap(feedback, R.id.btn_commit);
+        assertEquals(str(R.string.feedback_success), lastToast());
+        assertTrue(feedback.isFinishing());
+        waitFor(() -> server.feedbacks().contains("柜门打不开"));
+    }
+
+    /** Job 75: sharing to WeChat needs WeChat installed, then ShareSDK shares the download link. */
+    @Test
+    public void shareApp() {
+        logIn();
+        HomeActivity home = meTab();
+        tapMenu(home, "分享好友");
+        Activity share = follow(home);
+        tap(share, R.id.txt_wx_friends);
+        grant(share, 103, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("您未安装微信", lastToast());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(share.getPackageManager()).installPackage(wechat);
+        int before = ShareSDK.shares.size();
+        tap(share, R.id.txt_wx_friends);
+        grant(share, 103, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> str(R.string.share_success).equals(lastToast()));
+        Object[] made = ShareSDK.shares.get(before);
+        assertEquals(Wechat.NAME, made[0]);
+        assertTrue(((cn.sharesdk.framework.Platform.ShareParams) made[1]).url.startsWith("http"));
+    }
+
+    /** Jobs 76, 78, 79: settings lead to About (version, service phone, WeChat ID) and account cancellation. */
+    @Test
+    public void settingsAboutAndCancellation() {
+        logIn();
+        HomeActivity home = meTab();
+        tapMenu(home, "设置");
+        Activity settings = follow(home);
+        tap(settings, R.id.rl_about);
+        Activity about = follow(settings);
+        assertTrue(about instanceof AboutActivity);
+        assertTrue(text(about, R.id.gege_version).contains("2.5.6"));
+        assertTrue(text(about, R.id.txt_call_server).contains("021-12345678"));
+        tap(about, R.id.txt_call_server);
+        assertEquals("tel:021-12345678", nextStarted(about).getDataString());
+        tap(about, R.id.txt_wx);
+        assertEquals(str(R.string.copy_wx_success), lastToast());
+        ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("parcelcourier", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        tap(settings, R.id.rl_cancellation);
+        Activity cancellation = follow(settings);
+        assertTrue(cancellation instanceof AccountCancellationActivity);
+        assertEquals("客服电话: 021-12345678", text(cancellation, R.id.tv_customer_phone));
+    }
+
+    /** Job 77: logging out (after confirming) ends the session on the server and opens the login screen. */
+    @Test
+    public void logOut() {
+        logIn();
+        HomeActivity home = meTab();
+        tapMenu(home, "设置");
+        Activity settings = follow(home);
+        tap(settings, R.id.bt_logout);
+        tap(lastDialog().findViewById(R.id.positiveButton));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(AppPreferences.getInstance().getUser().user);
+        assertEquals("", AppPreferences.getInstance().getCookie());
+        assertTrue(JPushInterface.stopped);
+        assertTrue(settings.isFinishing());
+    }
+
+    /** Job 80 (and the scan-login route): my invitations come from the server. */
+    @Test
+    public void myInvitations() {
+        logIn();
+        HomeActivity home = meTab();
+        Activity invitation = open(home, "ggkd:///activity/myInvitation");
+        assertTrue(invitation instanceof MyInvitationActivity);
+        waitFor(() -> !text(invitation, R.id.tv_rule_info).isEmpty());
+        assertEquals("0", text(invitation, R.id.tv_invitation_number));
+        assertEquals("0", text(invitation, R.id.tv_invitation_integral));
+        assertTrue(open(home, "ggkd:///activity/scanLogin") instanceof ScanLoginActivity);
+    }
+
+    /** Job 81: an H5 page uploads a picked image through the JS bridge and opens ggkd:// and other links. */
+    @Test
+    public void useH5Page() throws Exception {
+        logIn();
+        HomeActivity home = meTab();
+        String url = ApiConfig.webUrl + "/h5/form";
+        Activity page = open(home, "ggkd:///activity/web?web_url=" + Uri.encode(url));
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        File picked = ImagePickUtils.saveBitmap(page, Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), 0.8f);
+        WebJsBridge bridge = (WebJsBridge) shadowOf(web).getJavascriptInterface("mogeDelivery");
+        bridge.startUploadImage(ImagePickUtils.getTokenFromName(picked.getName()));
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("uploadImageSuccess"));
+        assertEquals(WebJsBridge.uploadImageSuccessScript(server.uploads().get(server.uploads().size() - 1)),
+                shadowOf(web).getLastLoadedUrl());
+
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "ggkd:///activity/about"));
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"));
+        assertEquals("tel:10086", nextStarted(page).getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(web, url + "?next"));
+    }
+
+    private static void push(String extra) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Job 82: an opened notification goes through TransparentActivity to HomeActivity, which opens its link;
+     *  malformed extras open nothing and without a user nothing is forwarded. */
+    @Test
+    public void openPush() {
+        String phone = logIn();
+        String msgId = server.addMessage(phone, "邀请有礼", "邀请好友得积分", "ggkd:///activity/myInvitation");
+        Application app = RuntimeEnvironment.getApplication();
+        push("{\"url\":\"ggkd:///activity/myInvitation\",\"msg_id\":\"" + msgId + "\"}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        TransparentActivity transparent = Robolectric.buildActivity(TransparentActivity.class, started).setup().get();
+        assertTrue(transparent.isFinishing());
+        Activity home = follow(transparent);
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(follow(home) instanceof MyInvitationActivity);
+
+        push("{not json");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        AppPreferences.getInstance().setUser(null);
+        push("{\"url\":\"ggkd:///activity/myInvitation\",\"msg_id\":\"" + msgId + "\"}");
+        transparent = Robolectric.buildActivity(TransparentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(transparent.isFinishing());
+        assertNull(shadowOf(transparent).getNextStartedActivity());
     }
 }

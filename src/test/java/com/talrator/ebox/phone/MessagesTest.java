@@ -30,13 +30,15 @@ public class MessagesTest extends AppTestBase {
         return h == null ? null : h.itemView;
     }
 
-    private static boolean dotShown(Activity a, int position) {
-        return row(a, position).findViewById(R.id.img_read_symbol).getVisibility() == View.VISIBLE;
+    /** Whether row {@code position} shows the unread dot; null while the list is being rebound. */
+    private static Boolean dotShown(Activity a, int position) {
+        View row = row(a, position);
+        return row == null ? null : row.findViewById(R.id.img_read_symbol).getVisibility() == View.VISIBLE;
     }
 
     private static Activity openList(int rows) {
         Activity a = launch(MessageActivity.class);
-        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter().getItemCount() >= rows && row(a, rows - 1) != null);
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter().getItemCount() >= rows && row(a, rows - 1) != null && row(a, rows - 1).isShown());
         return a;
     }
 
@@ -60,7 +62,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(MsgDetailActivity.class, detail.getClass());
         waitFor(() -> texts(detail).contains("您有1件快件已超期"));
         assertTrue(texts(detail).contains("快件超期"));
-        waitFor(() -> !dotShown(list, 0));
+        waitFor(() -> Boolean.FALSE.equals(dotShown(list, 0)));
         assertEquals(1, unread());
     }
 
@@ -72,7 +74,7 @@ public class MessagesTest extends AppTestBase {
         server.addMessage(phone, "系统通知", "欢迎使用", null);
         Activity list = openList(2);
         list.findViewById(R.id.fl_header_right).performClick();
-        waitFor(() -> !dotShown(list, 0) && !dotShown(list, 1));
+        waitFor(() -> Boolean.FALSE.equals(dotShown(list, 0)) && Boolean.FALSE.equals(dotShown(list, 1)));
         assertEquals(0, unread());
     }
 

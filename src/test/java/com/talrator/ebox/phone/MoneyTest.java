@@ -2,13 +2,12 @@ package com.talrator.ebox.phone;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
-
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bestpay.app.PaymentTask;
@@ -29,8 +28,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +57,12 @@ public class MoneyTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /** Taps a view and lets the main looper run (the click handlers take one tap per looper turn). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -79,19 +82,20 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> grid.getAdapter().getCount() == 2 && text(r, R.id.txt_user_balance).contains("0.00元"));
         assertTrue(shows(r, "充100送10元"));
 
-        // WeChat opens and the user cancels: the result screen hands it back, the server hears it, the balance stays
-        r.findViewById(R.id.btn_recharge).performClick();
+        // WeChat opens and the user cancels: its result screen hands that back and closes, the balance stays
+        String before = server.lastPayId();
+        click(r, R.id.btn_recharge);
         Activity wx = follow(r);
         assertTrue(wx instanceof WXPayEntryActivity);
         assertTrue(wx.isFinishing());
-        waitFor(() -> server.lastPayId() != null);
+        assertTrue(!server.lastPayId().equals(before));
         c.pause().resume();
         waitFor(() -> text(r, R.id.txt_user_balance).contains("0.00元"));
         assertEquals(0, server.balance(phone));
 
         // paid this time: the provider's notify credits 100 + 10 yuan, shown on return
         WXAPIFactory.setNextResultPaid(true);
-        r.findViewById(R.id.btn_recharge).performClick();
+        click(r, R.id.btn_recharge);
         follow(r);
         String payId = server.lastPayId();
         server.markPayOrderPaid(payId);
@@ -100,15 +104,15 @@ public class MoneyTest extends AppTestBase {
         assertTrue(text(r, R.id.txt_user_balance_detail).contains("赠送余额：10"));
 
         // per-piece tab with Alipay, answered unpaid: cancel toast, the pieces stay
-        r.findViewById(R.id.rb_available_times).performClick();
+        click(r, R.id.rb_available_times);
         assertEquals(1, grid.getAdapter().getCount());
-        r.findViewById(R.id.root_alipay).performClick();
-        r.findViewById(R.id.btn_recharge).performClick();
+        click(r, R.id.root_alipay);
+        click(r, R.id.btn_recharge);
         waitFor(() -> r.getString(R.string.cancel_pay).equals(lastToast()));
         assertEquals("0件", text(r, R.id.txt_user_times));
         // paid: 100 pieces
         PayTask.setNextResultPaid(true);
-        r.findViewById(R.id.btn_recharge).performClick();
+        click(r, R.id.btn_recharge);
         waitFor(() -> r.getString(R.string.pay_success).equals(lastToast()));
         server.markPayOrderPaid(server.lastPayId());
         c.pause().resume();
@@ -120,13 +124,13 @@ public class MoneyTest extends AppTestBase {
     public void job63_rechargeRecordsFromRechargeCentre() {
         String phone = newPhone();
         RechargeCenterActivity r = open(login(phone), "pay", RechargeCenterActivity.class).get();
-        r.findViewById(R.id.fl_header_right).performClick();
+        click(r, R.id.fl_header_right);
         Activity empty = follow(r);
         assertTrue(empty instanceof RechargeRecordActivity);
         waitFor(() -> shows(empty, r.getString(R.string.no_recharge_record)));
 
         server.addBalance(phone, 5000);
-        r.findViewById(R.id.fl_header_right).performClick();
+        click(r, R.id.fl_header_right);
         Activity records = follow(r);
         waitFor(() -> shows(records, "+50.00"));
         assertTrue(shows(records, "后台充值"));
@@ -143,9 +147,9 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> shows(e, "-2.50"));
         assertTrue(shows(e, "短信费") && shows(e, "收件通知"));
 
-        e.findViewById(R.id.status_title).performClick();
+        click(e, R.id.status_title);
         assertEquals(android.view.View.VISIBLE, e.findViewById(R.id.root_delivery_status).getVisibility());
-        e.findViewById(R.id.rb_yesterday).performClick();
+        click(e, R.id.rb_yesterday);
         waitFor(() -> shows(e, e.getString(R.string.no_expense_recoed)));
         assertEquals(e.getString(R.string.deliver_yesterday), text(e, R.id.status_title));
         assertFalse(shows(e, "-2.50"));
@@ -161,18 +165,18 @@ public class MoneyTest extends AppTestBase {
         AccountTurnActivity t = open(home, "accountTurn", AccountTurnActivity.class).get();
         waitFor(() -> text(t, R.id.tv_balance).contains("50.00"));
         EditText amount = t.findViewById(R.id.et_balance), to = t.findViewById(R.id.cet_other_phone);
-        t.findViewById(R.id.btn_commit).performClick();
+        click(t, R.id.btn_commit);
         assertEquals("请输入金额", lastToast());
         amount.setText("60");
-        t.findViewById(R.id.btn_commit).performClick();
+        click(t, R.id.btn_commit);
         assertEquals("不得超过账户余额", lastToast());
         amount.setText("20");
         to.setText(phone);
-        t.findViewById(R.id.btn_commit).performClick();
+        click(t, R.id.btn_commit);
         assertEquals("不得转账给自己", lastToast());
 
         to.setText(other);
-        t.findViewById(R.id.btn_commit).performClick();
+        click(t, R.id.btn_commit);
         assertTrue(texts(lastDialog().getWindow().getDecorView()).toString().contains(other));
         lastDialog().findViewById(R.id.negativeButton).performClick();
         waitFor(() -> t.findViewById(R.id.ll_success).getVisibility() == android.view.View.VISIBLE);
@@ -196,27 +200,27 @@ public class MoneyTest extends AppTestBase {
         assertTrue(shows(pay, "支付金额：6.00元"));
 
         // Alipay (first row) answers unpaid; a second tap within 2 s is dropped
-        pay.findViewById(R.id.payOrderText).performClick();
+        click(pay, R.id.payOrderText);
         waitFor(() -> pay.getString(R.string.cancel_pay).equals(lastToast()) && pay.findViewById(R.id.payOrderText).isEnabled());
         String firstPayId = server.lastPayId();
-        pay.findViewById(R.id.payOrderText).performClick();
+        click(pay, R.id.payOrderText);
         settle(300);
         assertEquals(firstPayId, server.lastPayId());
 
         // leaving after the failed try tells the page it was cancelled
-        pay.findViewById(R.id.cancelOrderText).performClick();
+        click(pay, R.id.cancelOrderText);
         assertTrue(pay.isFinishing());
         assertEquals("javascript: payResult(2,'支付取消',1)", shadowOf(webView).getLastLoadedUrl());
 
         // again, BestPay (second row), paid: the page hears success and the pay page closes
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle(2100);   // the pay button takes one tap per 2 s (wall clock)
         bridge.pay(TradingPayActivity.STORAGE_ORDER_SERVICE, 0, new String[]{"S1", "S2"}, 600, 2, new int[]{1, 13}, "payResult");
         TradingPayActivity pay2 = Robolectric.buildActivity(TradingPayActivity.class, nextStarted(web)).setup().get();
         ListView list2 = pay2.findViewById(R.id.payTypeList);
         shadowOf(list2).populateItems();
         list2.performItemClick(list2.getChildAt(1), 1, 1);
         PaymentTask.setNextResultPaid(true);
-        pay2.findViewById(R.id.payOrderText).performClick();
+        click(pay2, R.id.payOrderText);
         Activity best = follow(pay2);
         assertTrue(best instanceof BestPayActivity);
         Activity sdk = follow(best);

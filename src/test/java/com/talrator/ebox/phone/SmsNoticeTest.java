@@ -3,6 +3,7 @@ package com.talrator.ebox.phone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +23,11 @@ import com.talrator.ebox.phone.ui.fragment.SMSTemplateListFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: SMS pickup notices and templates (jobs 47 to 52), opened through their routes notiRecive / notiRecord. */
 public class SmsNoticeTest extends AppTestBase {
@@ -37,8 +40,10 @@ public class SmsNoticeTest extends AppTestBase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** A tap, then the main looper runs (ButterKnife's click debounce re-enables clicks from there). */
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A template of the courier's own, made through the app's API. */
@@ -77,6 +82,11 @@ public class SmsNoticeTest extends AppTestBase {
         assertTrue(list.isFinishing());
     }
 
+    /** Whether a toast with this text was shown (screens left open by earlier tests may toast after it). */
+    private static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
     private static Dialog dialogWith(String text) {
         waitFor(() -> lastDialog() != null && lastDialog().isShowing()
                 && String.join("|", texts(lastDialog().getWindow().getDecorView())).contains(text));
@@ -99,25 +109,25 @@ public class SmsNoticeTest extends AppTestBase {
         Activity notice = openNotice();
         assertTrue(texts(notice).contains("本月免费可发50条"));
         click(notice.getWindow().getDecorView(), R.id.btn_commit);
-        assertEquals("请添加通知模板", lastToast());
+        assertTrue(toasted("请添加通知模板"));
         chooseTemplate(notice);
         assertTrue(texts(notice).contains("到件"));
 
         addPhone(notice, "");
-        assertEquals(str(R.string.please_input_phone), lastToast());
+        assertTrue(toasted(str(R.string.please_input_phone)));
         addPhone(notice, "2380013800");
-        assertEquals("请输入正确手机号码", lastToast());
+        assertTrue(toasted("请输入正确手机号码"));
         for (int i = 0; i < 11; i++) addPhone(notice, "1380013800" + (i % 10));
-        assertEquals("最多可同时发送10条", lastToast());
+        assertTrue(toasted("最多可同时发送10条"));
         addPhone(notice, "13900000000");
         assertEquals("10", ((TextView) notice.findViewById(R.id.txt_number_count)).getText().toString());
 
         click(notice.getWindow().getDecorView(), R.id.btn_commit);
-        waitFor(() -> "发送成功".equals(lastToast()));
+        waitFor(() -> toasted("发送成功"));
         assertTrue(texts(notice).contains("本月免费可发40条"));
 
         Activity again = launch(SMSSendRecordActivity.class);
-        waitFor(() -> texts(again).contains("13800138009"));
+        waitFor(() -> texts(again).contains("13800138000"));
         assertEquals("10", ((TextView) again.findViewById(R.id.txt_sms_counts)).getText().toString());
     }
 
@@ -169,7 +179,7 @@ public class SmsNoticeTest extends AppTestBase {
 
         View system = row(list, SMSSystemTemplateListFragment.class, 0);
         click(system, R.id.txt_add_to_my);
-        waitFor(() -> "添加成功".equals(lastToast()));
+        waitFor(() -> toasted("添加成功"));
         waitFor(() -> texts(row(list, SMSSystemTemplateListFragment.class, 0)).contains(str(R.string.already_add_to_my_templagte)));
         click(row(list, SMSSystemTemplateListFragment.class, 0), R.id.txt_add_to_my);   // already added: ignored
         settle(300);
@@ -190,12 +200,12 @@ public class SmsNoticeTest extends AppTestBase {
         Activity add = follow(list);
         View root = add.getWindow().getDecorView();
         type(root, R.id.et_template_name, "我的模板");
-        type(root, R.id.et_template_custom, "周末不派送周末不派送周末不派送周末不派送周末不派送");
+        type(root, R.id.et_template_custom, "周末不派送，周末不派送，周末不派送，周末不派送，周末不派送，周末不派送");
         click(root, R.id.btn_commit);
-        assertEquals("超过最大可输字数", lastToast());
+        assertTrue(toasted("超过最大可输字数"));
         type(root, R.id.et_template_custom, "谢谢");
         click(root, R.id.btn_commit);
-        waitFor(() -> str(R.string.new_success).equals(lastToast()));
+        waitFor(() -> toasted(str(R.string.new_success)));
         assertTrue(add.isFinishing());
 
         View mine = row(list, SMSTemplateListFragment.class, 0);
@@ -205,7 +215,7 @@ public class SmsNoticeTest extends AppTestBase {
         assertEquals(SMSTemplateAndOrEditActivity.class, edit.getClass());
         type(edit.getWindow().getDecorView(), R.id.et_template_name, "改过的模板");
         click(edit.getWindow().getDecorView(), R.id.btn_commit);
-        waitFor(() -> str(R.string.update_success).equals(lastToast()));
+        waitFor(() -> toasted(str(R.string.update_success)));
         waitFor(() -> texts(row(list, SMSTemplateListFragment.class, 0)).contains("模板标题：改过的模板"));
     }
 
@@ -217,7 +227,7 @@ public class SmsNoticeTest extends AppTestBase {
         Activity list = launch(SMSTemplateListActivity.class, new Intent().putExtra("extra_template_id", ""));
         click(row(list, SMSTemplateListFragment.class, 0), R.id.txt_delete);
         click(dialogWith(str(R.string.confirm_delete_template)).getWindow().getDecorView(), R.id.positiveButton);
-        waitFor(() -> "删除成功".equals(lastToast()));
+        waitFor(() -> toasted("删除成功"));
         waitFor(() -> texts(fragmentView(list, SMSTemplateListFragment.class)).contains(str(R.string.no_template)));
         assertTrue(ApiManager.getApi().getTemplateList("").toBlocking().first().sms_data.isEmpty());
     }

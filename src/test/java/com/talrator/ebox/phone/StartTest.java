@@ -1,11 +1,14 @@
 package com.talrator.ebox.phone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.talrator.ebox.phone.base.App;
 import com.talrator.ebox.phone.ui.activity.GuideActivity;
 import com.talrator.ebox.phone.ui.activity.HomeActivity;
 import com.talrator.ebox.phone.ui.activity.LoginActivity;
@@ -16,22 +19,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the start (privacy consent, config, update check, guide, login, silent sign-in) and the home screen. */
 public class StartTest extends AppTestBase {
 
-    /** Every test starts as a fresh install: nothing stored yet. */
+    /** The server offers the version the app has. */
     @Before
-    public void freshInstall() {
-        AppPreferences.getInstance().clear2();
-        AppPreferences.getInstance().setUser(null);
+    public void currentVersion() {
         server.setLatestVersion("2.5.6", 0);
     }
 
@@ -72,20 +74,22 @@ public class StartTest extends AppTestBase {
         assertFalse(AppPreferences.getInstance().isPrivacyShow());
     }
 
-    /** Job 2: a newer version on the server is offered; the same version is not. */
+    /** Job 2: the same version goes on; a newer one is offered, downloaded and handed to the installer. */
     @Test
     public void updateOfferedOnlyWhenNewer() {
+        assertTrue(next(startAgain()).endsWith(".LoginActivity"));
+        assertNull(lastDialog());
+
         server.setLatestVersion("2.6.0", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         SplashActivity splash = startAgain();
         waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 2.6.0"));
-        lastDialog().findViewById(R.id.negativeButton).performClick();   // 以后再说
-        assertTrue(next(splash).endsWith(".LoginActivity"));
-
-        server.setLatestVersion("2.5.6", 0);
-        Dialog before = lastDialog();
-        splash = startAgain();
-        assertTrue(next(splash).endsWith(".LoginActivity"));
-        assertTrue(lastDialog() == before);
+        lastDialog().findViewById(R.id.positiveButton).performClick();   // 立即更新
+        Intent install = nextStarted(splash);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.talrator.ebox.phone.fileprovider", install.getData().getAuthority());
     }
 
     /** Job 4: the first run shows the guide; its last page leads to login. */
@@ -108,13 +112,13 @@ public class StartTest extends AppTestBase {
     @Test
     public void loginReachesHome() {
         Activity login = launch(LoginActivity.class);
-        ((android.widget.EditText) login.findViewById(R.id.editTxt_number)).setText(newPhone());
+        ((EditText) login.findViewById(R.id.editTxt_number)).setText(newPhone());
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(str(R.string.password_empty), lastToast());
 
         String phone = loginAsNewCourier();
         assertEquals(phone, AppPreferences.getInstance().getUser().user.username);
-        assertFalse(com.talrator.ebox.phone.base.App.isNotLoggedIn());
+        assertFalse(App.isNotLoggedIn());
     }
 
     /** Job 3: a stored session signs in silently and goes home; an expired one (status 300) goes to login. */
@@ -125,7 +129,7 @@ public class StartTest extends AppTestBase {
 
         server.expireSessions(phone);
         assertTrue(next(startAgain()).endsWith(".LoginActivity"));
-        assertTrue(com.talrator.ebox.phone.base.App.isNotLoggedIn());
+        assertTrue(App.isNotLoggedIn());
     }
 
     /** Job 16: home shows the function grid, the overdue count on 超期快递 and the unread-message badge. */
@@ -139,7 +143,7 @@ public class StartTest extends AppTestBase {
         HomeActivity home = launch(HomeActivity.class);
         waitFor(() -> texts(home).contains("2"));
         List<String> shown = texts(home);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("空柜查询", "超期快递", "格口租用")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("空柜查询", "超期快递", "格口租用")));
         assertEquals("2", shown.get(shown.indexOf("超期快递") + 1));   // its badge
         ImageView message = home.findViewById(R.id.img_message);
         waitFor(() -> shadowOf(message.getDrawable()).getCreatedFromResId() == R.drawable.selector_message_red);
@@ -154,7 +158,6 @@ public class StartTest extends AppTestBase {
         home.findViewById(R.id.item_personal).performClick();
         waitFor(() -> texts(home).contains("120分"));
         List<String> shown = texts(home);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(phone, "顺丰", "上海")));
-        assertNotNull(shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(phone, "顺丰", "上海")));
     }
 }

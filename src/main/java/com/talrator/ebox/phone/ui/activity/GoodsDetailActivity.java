@@ -237,12 +237,12 @@ public class GoodsDetailActivity extends BaseActivity {
                                         @Override
                                         public void onResponse(NetRequest request, ResponseResult result) {
                                             ExchangeResultModel resultModel = result.parse(ExchangeResultModel.class);
-                                            if(goodDetail == null) return;
-                                            if(goodDetail.getStatus() == 0) {
+                                            if(resultModel == null) return;
+                                            if(resultModel.getStatus() == 0) {
                                                 String newGoodId = resultModel.getData().get_id();
                                                 showExchangeSuccessDialog(goodDetail.getData().getPrice(), goodDetail.getData().getName(), newGoodId);
                                             }else{
-                                                ToastUtil.showToast(goodDetail.getMsg());
+                                                ToastUtil.showToast(resultModel.getMsg());
                                             }
                                         }
                                     });

@@ -27,7 +27,7 @@ public class TransparentActivity extends BaseActivity {
         }
 
         // Forwards the URL only when a user is stored. In every case this screen closes itself.
-        if (AppPreferences.getInstance().getUser() != null) {
+        if (AppPreferences.getInstance().getUser().user != null) {
             Intent intent = new Intent(this,HomeActivity.class);
             intent.putExtra(EXTRA_URL,URL);
             startActivity(intent);

@@ -79,6 +79,10 @@ public class MultiStateLayout extends LinearLayout {
     }
 
     public void showContent() {
+        // A state posted before this call but not yet applied must not cover the content.
+        synchronized (stateLock) {
+            currentState = null;
+        }
         stateContainer.setVisibility(GONE);
         contentView.setVisibility(VISIBLE);
     }
@@ -145,6 +149,9 @@ public class MultiStateLayout extends LinearLayout {
         stateContainer.post(new Runnable() {
             @Override
             public void run() {
+                if (currentState != options) {
+                    return;
+                }
                 contentView.setVisibility(GONE);
                 stateContainer.setVisibility(VISIBLE);
                 applyState(options);
