@@ -73,12 +73,25 @@ public abstract class AppTestBase {
     /** The screens a test opened (launch, follow) are closed after it, so none of them still listens or is laid out during a later test. */
     @org.junit.After
     public void closeScreens() {
+        // what the screens posted for their first moments (e.g. a delayed auto-refresh) runs while they still stand
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         for (org.robolectric.android.controller.ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();
             } catch (RuntimeException alreadyGone) {
                 // finished or destroyed by the test itself
             }
+        }
+        // Volley frees a request's URL for the next GET of it only when the answer's delivery runs on the main looper,
+        // whose queue the sandbox empties between tests: cancel what is still in flight and let it finish now.
+        com.android.volley.RequestQueue queue = com.android.mglibrary.network.NetworkManager.getRequestQueue();
+        if (queue == null) return;
+        queue.cancelAll((com.android.volley.RequestQueue.RequestFilter) r -> true);
+        java.util.Set<?> inFlight = org.robolectric.util.ReflectionHelpers.getField(queue, "mCurrentRequests");
+        long end = System.currentTimeMillis() + 15000;
+        while (!inFlight.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { return; }
         }
     }
 

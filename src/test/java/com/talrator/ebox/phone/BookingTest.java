@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
-import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -44,6 +43,33 @@ public class BookingTest extends AppTestBase {
 
     private String phone;
     private BookingActivity booking;
+
+    /**
+     * Time passes while the main thread works, as on a device: the pull-to-refresh lists (my bookings) animate with a
+     * Scroller that re-posts itself until its clock time is over, which Robolectric's paused clock never reaches. A rule,
+     * so that the clock still runs while the base class tidies up after the test.
+     */
+    @org.junit.Rule
+    public final org.junit.rules.ExternalResource clock = new org.junit.rules.ExternalResource() {
+        private Thread ticker;
+
+        @Override
+        protected void before() {
+            ticker = new Thread(() -> {
+                while (!Thread.currentThread().isInterrupted()) {
+                    try { Thread.sleep(5); } catch (InterruptedException e) { return; }
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
+                }
+            });
+            ticker.setDaemon(true);
+            ticker.start();
+        }
+
+        @Override
+        protected void after() {
+            ticker.interrupt();
+        }
+    };
 
     @After
     public void noLocation() {
@@ -94,21 +120,28 @@ public class BookingTest extends AppTestBase {
         return list;
     }
 
-    /** Logs in, opens 空柜查询 and books a big box for 4 hours at the first terminal; returns the result screen. */
-    private BookingResultActivity bookBigBox(boolean withBalance) {
+    /**
+     * Logs in, opens 空柜查询 and books a small box for 4 hours at 徐家汇2号柜 (row 1, or the given row); returns the result screen. The
+     * server is shared by the tests, so they book the boxes the seed has enough of.
+     */
+    private BookingResultActivity bookSmallBox(boolean withBalance) {
+        return bookSmallBox(withBalance, 1);
+    }
+
+    private BookingResultActivity bookSmallBox(boolean withBalance, int row) {
         phone = loginAsNewCourier();
         if (withBalance) server.addBalance(phone, 10000);
         Activity search = launch(TerminalSearchActivity.class);
-        tap(rows(search, 0).getChildAt(0).findViewById(R.id.txt_begin_subscribe));
+        tap(rows(search, 0).getChildAt(row).findViewById(R.id.txt_begin_subscribe));
         booking = (BookingActivity) follow(search);
         // the price explanation shows on the first booking, until 我知道了
         tap(lastDialog().findViewById(R.id.positiveButton));
-        waitFor(() -> booking.isBigBoxEnabled);
+        waitFor(() -> booking.isSmallBoxEnabled);
         click(booking, R.id.txt_subscribe);
         assertEquals(str(R.string.tip_select_box), lastToast());
-        click(booking, R.id.btv_big);
+        click(booking, R.id.btv_small);
         click(booking, R.id.tv_time_4);
-        assertEquals("0.80", ((TextView) booking.findViewById(R.id.txt_total_price)).getText().toString());
+        assertEquals("0.40", ((TextView) booking.findViewById(R.id.txt_total_price)).getText().toString());
         type(booking, R.id.et_number, "SF100200300");
         type(booking, R.id.et_phone, "13800001111");
         return withBalance ? subscribe() : null;
@@ -131,7 +164,10 @@ public class BookingTest extends AppTestBase {
         Activity a = launch(TerminalSearchActivity.class);
         ListView list = rows(a, 0);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals(Arrays.asList("人民广场1号柜", "1", "2", "3", "0", "关注", "预约"), texts(list.getChildAt(0)));
+        assertEquals(Arrays.asList("人民广场1号柜", "关注", "预约"), Arrays.asList(texts(list.getChildAt(0)).get(0),
+                texts(list.getChildAt(0)).get(5), texts(list.getChildAt(0)).get(6)));
+        // big, middle, small and micro free boxes of a terminal nobody books at
+        assertEquals(Arrays.asList("西湖3号柜", "2", "4", "6", "2"), texts(list.getAdapter().getView(2, null, list)).subList(0, 5));
 
         offline();
         ((PtrFrameLayout) tab(a, 0).findViewById(R.id.content)).autoRefresh();
@@ -220,7 +256,7 @@ public class BookingTest extends AppTestBase {
     /** Job 35: booking with too little balance offers recharge (310); with balance it opens the result screen. */
     @Test
     public void bookBoxNeedsBalanceThenSucceeds() {
-        bookBigBox(false);
+        bookSmallBox(false);
         click(booking, R.id.txt_subscribe);
         tap(lastDialog().findViewById(R.id.positiveButton));
         waitFor(() -> lastDialog().isShowing() && texts(lastDialog().getWindow().getDecorView()).contains("预约失败\n(余额不足，请及时充值)"));
@@ -229,31 +265,34 @@ public class BookingTest extends AppTestBase {
 
         server.addBalance(phone, 10000);
         BookingResultActivity result = subscribe();
-        assertEquals("人民广场1号柜", text(result, R.id.tv_box_name));
+        assertEquals("徐家汇2号柜", text(result, R.id.tv_box_name));
         assertEquals("13800001111", text(result, R.id.tv_receiver));
-        assertEquals("大号", text(result, R.id.tv_sub_box_type));
-        assertEquals(10000 - 80, server.balance(phone));
+        assertEquals("小号", text(result, R.id.tv_sub_box_type));
+        assertEquals(10000 - 40, server.balance(phone));
     }
 
     /** Job 36: 预约其他 closes the booking form too; 我的预约 opens my bookings. */
     @Test
     public void continueAfterBooking() {
-        BookingResultActivity result = bookBigBox(true);
+        BookingResultActivity result = bookSmallBox(true);
         click(result, R.id.tv_booking_other);
         assertTrue(result.isFinishing());
         assertTrue(booking.isFinishing());
 
         result = subscribeAgainFromNewForm();
         click(result, R.id.fl_header_right);
-        assertTrue(follow(result) instanceof BookingNotesActivity);
+        Activity notes = follow(result);
+        assertTrue(notes instanceof BookingNotesActivity);
+        settle(300);   // it starts its first refresh 100 ms after opening
+        assertTrue(texts(notes).contains(text(result, R.id.tv_number)));
     }
 
     private BookingResultActivity subscribeAgainFromNewForm() {
         Activity search = launch(TerminalSearchActivity.class);
         tap(rows(search, 0).getChildAt(0).findViewById(R.id.txt_begin_subscribe));
         booking = (BookingActivity) follow(search);
-        waitFor(() -> booking.isMiddleBoxEnabled);
-        click(booking, R.id.btv_middle);
+        waitFor(() -> booking.isSmallBoxEnabled);
+        click(booking, R.id.btv_small);
         type(booking, R.id.et_number, "SF100200301");
         type(booking, R.id.et_phone, "13800002222");
         return subscribe();
@@ -262,14 +301,14 @@ public class BookingTest extends AppTestBase {
     /** Jobs 37 and 38: my bookings lists the booking under 已预约; its row opens the detail. */
     @Test
     public void myBookingsOpensDetail() {
-        BookingResultActivity result = bookBigBox(true);
+        BookingResultActivity result = bookSmallBox(true);
         String orderId = text(result, R.id.tv_number);
         BookingDetailActivity detail = openDetail(result);
         assertEquals(orderId, text(detail, R.id.tv_booking_code));
         assertEquals("13800001111", text(detail, R.id.tv_receiver));
         assertEquals("SF100200300", text(detail, R.id.tv_waybil));
-        assertEquals("大号", text(detail, R.id.tv_box_type));
-        assertEquals("人民广场1号柜", text(detail, R.id.tv_box_name));
+        assertEquals("小号", text(detail, R.id.tv_box_type));
+        assertEquals("徐家汇2号柜", text(detail, R.id.tv_box_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_cancel).getVisibility());
     }
 
@@ -289,7 +328,7 @@ public class BookingTest extends AppTestBase {
     /** Job 39: cancelling after the confirmation refunds the booking and closes the detail. */
     @Test
     public void cancelBooking() {
-        BookingDetailActivity detail = openDetail(bookBigBox(true));
+        BookingDetailActivity detail = openDetail(bookSmallBox(true));
         click(detail, R.id.bt_cancel);
         tap(lastDialog().findViewById(R.id.positiveButton));
         waitFor(() -> str(R.string.cancel_booking_ok).equals(lastToast()));
@@ -300,7 +339,7 @@ public class BookingTest extends AppTestBase {
     /** Job 39, refused: once the locker has stored the parcel the server refuses, and the screen stays. */
     @Test
     public void cancelRefusedAfterParcelStored() {
-        BookingDetailActivity detail = openDetail(bookBigBox(true));
+        BookingDetailActivity detail = openDetail(bookSmallBox(true, 0));
         server.storeBooking(text(detail, R.id.tv_booking_code));
         click(detail, R.id.bt_cancel);
         tap(lastDialog().findViewById(R.id.positiveButton));
@@ -311,7 +350,7 @@ public class BookingTest extends AppTestBase {
     /** Job 40: the receiver is changed with the key pad; the own number is refused. */
     @Test
     public void changeReceiverWithKeyPad() {
-        final BookingDetailActivity detail = openDetail(bookBigBox(true));
+        final BookingDetailActivity detail = openDetail(bookSmallBox(true));
         click(detail, R.id.bt_modify);
         View pad = detail.findViewById(R.id.keyboardGridView);
         assertEquals(View.VISIBLE, pad.getVisibility());
@@ -322,7 +361,7 @@ public class BookingTest extends AppTestBase {
         type(detail, R.id.et_receiver, "1380000333");
         ((EditText) detail.findViewById(R.id.et_receiver)).setSelection(10);
         android.widget.GridView keys = pad.findViewById(R.id.grid_view_keyboard);
-        tap(keys.getAdapter().getView(2, null, keys));   // key "3"
+        tap(keys.getChildAt(2).findViewById(R.id.txt_key));   // key "3"
         assertEquals("13800003333", text(detail, R.id.et_receiver));
         tap(pad.findViewById(R.id.txt_search));
         waitFor(() -> "修改成功".equals(lastToast()));

@@ -148,6 +148,7 @@ public class DeliveriesTest extends AppTestBase {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(home.getString(R.string.repeat_quit_confirm), lastToast());
         assertFalse(home.isFinishing());
+        settle(300); // a finger's gap: isFrequentCall counts a press in the same millisecond as not frequent
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle(100);
         assertTrue(home.isFinishing());
