@@ -266,7 +266,7 @@ public class MeTest extends AppTestBase {
         assertEquals(quits + 1, IMChatManager.getInstance().quitCount);
     }
 
-    /** Job 73: the FAQ page loads with the session cookie and offers customer service. */
+    /** Job 73 (and job 72 from the page): the FAQ page loads with the session cookie and opens customer service. */
     @Test
     public void readFaq() {
         logIn();
@@ -280,6 +280,10 @@ public class MeTest extends AppTestBase {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiConfig.webUrl));
         assertTrue(String.valueOf(android.webkit.CookieManager.getInstance().getCookie("127.0.0.1")).contains("sid="));
+
+        tap(page, R.id.fl_kf);   // the page's customer-service button opens the online chat too
+        grant(page, 105, Manifest.permission.READ_PHONE_STATE);
+        assertTrue(follow(page) instanceof ChatActivity);
     }
 
     /** Job 74: feedback reaches the server; the button stays disabled while the text is empty. */

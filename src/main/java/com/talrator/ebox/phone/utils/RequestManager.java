@@ -16,8 +16,6 @@ public class RequestManager {
     private static final String TAG = "RequestManager";
     private static RequestManager instance;
 
-    private Activity sessionActivity;
-
     private RequestManager() {
     }
 
@@ -33,19 +31,8 @@ public class RequestManager {
      */
     public void init(Activity activity) {
         UserModel user = AppPreferences.getInstance().getUser();
-        sessionActivity = activity;
         Logger.infoWithTag(TAG, "online service started from " + activity.getClass().getSimpleName());
         IMChatManager.getInstance().init(activity, user.user.operator_name, user.user.username);
         App.imSdkStarted = true;
-    }
-
-    /**
-     * 取消该页面发起的客服请求
-     */
-    public void cancelAll(Activity activity) {
-        if (sessionActivity == activity) {
-            sessionActivity = null;
-        }
-        Logger.infoWithTag(TAG, "online service requests cancelled for " + activity.getClass().getSimpleName());
     }
 }

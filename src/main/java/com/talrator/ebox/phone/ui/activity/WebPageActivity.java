@@ -330,7 +330,7 @@ public class WebPageActivity extends BaseActivity {
 
     @Override
     protected void onPhoneStateGranted() {
-        RequestManager.getInstance().cancelAll(activity);
+        RequestManager.getInstance().init(activity);
     }
 
     @Override
