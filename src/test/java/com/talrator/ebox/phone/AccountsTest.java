@@ -71,7 +71,12 @@ public class AccountsTest extends AppTestBase {
         type(number, R.id.editTxt_number, phone);
         click(number, R.id.btn_next);
         assertEquals(str(R.string.please_agree_protocol), lastToast());
-        lastDialog().findViewById(R.id.btn_ok).performClick();
+        android.view.View ok = lastDialog().findViewById(R.id.btn_ok);
+        assertFalse(ok.isEnabled());   // 同意 opens only once the text is read to its end
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.widget.ScrollView.class, lastDialog().findViewById(R.id.sv_content), "onOverScrolled",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0), org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 50),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ok.performClick();
         assertTrue(((android.widget.CheckBox) number.findViewById(R.id.btn_protocol)).isChecked());
         server.setCaptchaRequired(true);
         try {
