@@ -37,15 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8: register, SMS code check and resend, reset and change password, company and city pickers. */
 public class AccountsTest extends AppTestBase {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String str(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }

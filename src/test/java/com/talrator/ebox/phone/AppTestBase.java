@@ -172,6 +172,20 @@ public abstract class AppTestBase {
         return next[0];
     }
 
+    /** A tap, then the main looper runs: ButterKnife's click debouncer takes the next tap only after that. */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     protected static String lastToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
         return t == null ? null : t.toString();

@@ -89,12 +89,8 @@ public class BookingTest extends AppTestBase {
         settle(100);
     }
 
-    private static void click(Activity a, int id) {
+    private static void press(Activity a, int id) {
         tap(a.findViewById(id));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static void offline() {
@@ -137,10 +133,10 @@ public class BookingTest extends AppTestBase {
         // the price explanation shows on the first booking, until 我知道了
         tap(lastDialog().findViewById(R.id.positiveButton));
         waitFor(() -> booking.isSmallBoxEnabled);
-        click(booking, R.id.txt_subscribe);
+        press(booking, R.id.txt_subscribe);
         assertEquals(str(R.string.tip_select_box), lastToast());
-        click(booking, R.id.btv_small);
-        click(booking, R.id.tv_time_4);
+        press(booking, R.id.btv_small);
+        press(booking, R.id.tv_time_4);
         assertEquals("0.40", ((TextView) booking.findViewById(R.id.txt_total_price)).getText().toString());
         type(booking, R.id.et_number, "SF100200300");
         type(booking, R.id.et_phone, "13800001111");
@@ -148,7 +144,7 @@ public class BookingTest extends AppTestBase {
     }
 
     private BookingResultActivity subscribe() {
-        click(booking, R.id.txt_subscribe);
+        press(booking, R.id.txt_subscribe);
         tap(lastDialog().findViewById(R.id.positiveButton));
         return (BookingResultActivity) follow(booking);
     }
@@ -182,7 +178,7 @@ public class BookingTest extends AppTestBase {
         grantLocation();
         loginAsNewCourier();
         Activity a = launch(TerminalSearchActivity.class);
-        click(a, R.id.rb_empty_box_nearby);
+        press(a, R.id.rb_empty_box_nearby);
         ListView list = rows(a, 1);
         assertEquals("徐家汇2号柜", texts(list.getChildAt(0)).get(0));
         waitFor(() -> "徐汇区漕溪北路".equals(((TextView) tab(a, 1).findViewById(R.id.txt_locate_hint)).getText().toString()));
@@ -193,7 +189,7 @@ public class BookingTest extends AppTestBase {
     public void nearbyWithoutLocationPermissionShowsDialog() {
         loginAsNewCourier();
         Activity a = launch(TerminalSearchActivity.class);
-        click(a, R.id.rb_empty_box_nearby);
+        press(a, R.id.rb_empty_box_nearby);
         int code = shadowOf(a).getLastRequestedPermission().requestCode;
         a.onRequestPermissionsResult(code, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -207,7 +203,7 @@ public class BookingTest extends AppTestBase {
         grantLocation();
         loginAsNewCourier();
         Activity a = launch(TerminalSearchActivity.class);
-        click(a, R.id.iv_local);
+        press(a, R.id.iv_local);
         final ViewPager pager = tab(a, 2).findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter().getCount() == 3);
         MapView map = tab(a, 2).findViewById(R.id.map_view);
@@ -221,9 +217,9 @@ public class BookingTest extends AppTestBase {
         tap(second);
         assertEquals(1, pager.getCurrentItem());
 
-        click(a, R.id.iv_list);
+        press(a, R.id.iv_list);
         offline();
-        click(a, R.id.iv_local);
+        press(a, R.id.iv_local);
         assertEquals("当前没有网络，请联网后再试", lastToast());
     }
 
@@ -246,7 +242,7 @@ public class BookingTest extends AppTestBase {
         grantLocation();
         loginAsNewCourier();
         Activity a = launch(TerminalSearchActivity.class);
-        click(a, R.id.rb_empty_box_nearby);
+        press(a, R.id.rb_empty_box_nearby);
         tap(rows(a, 1).getChildAt(0).findViewById(R.id.txt_begin_guide));
         Intent navi = nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, navi.getAction());
@@ -257,7 +253,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void bookBoxNeedsBalanceThenSucceeds() {
         bookSmallBox(false);
-        click(booking, R.id.txt_subscribe);
+        press(booking, R.id.txt_subscribe);
         tap(lastDialog().findViewById(R.id.positiveButton));
         waitFor(() -> lastDialog().isShowing() && texts(lastDialog().getWindow().getDecorView()).contains("预约失败\n(余额不足，请及时充值)"));
         tap(lastDialog().findViewById(R.id.positiveButton));
@@ -275,12 +271,12 @@ public class BookingTest extends AppTestBase {
     @Test
     public void continueAfterBooking() {
         BookingResultActivity result = bookSmallBox(true);
-        click(result, R.id.tv_booking_other);
+        press(result, R.id.tv_booking_other);
         assertTrue(result.isFinishing());
         assertTrue(booking.isFinishing());
 
         result = subscribeAgainFromNewForm();
-        click(result, R.id.fl_header_right);
+        press(result, R.id.fl_header_right);
         Activity notes = follow(result);
         assertTrue(notes instanceof BookingNotesActivity);
         settle(300);   // it starts its first refresh 100 ms after opening
@@ -292,7 +288,7 @@ public class BookingTest extends AppTestBase {
         tap(rows(search, 0).getChildAt(0).findViewById(R.id.txt_begin_subscribe));
         booking = (BookingActivity) follow(search);
         waitFor(() -> booking.isSmallBoxEnabled);
-        click(booking, R.id.btv_small);
+        press(booking, R.id.btv_small);
         type(booking, R.id.et_number, "SF100200301");
         type(booking, R.id.et_phone, "13800002222");
         return subscribe();
@@ -313,7 +309,7 @@ public class BookingTest extends AppTestBase {
     }
 
     private BookingDetailActivity openDetail(BookingResultActivity result) {
-        click(result, R.id.fl_header_right);
+        press(result, R.id.fl_header_right);
         Activity notes = follow(result);
         final android.support.v7.widget.RecyclerView list = ((ViewGroup) ((ViewPager) notes.findViewById(R.id.vp_booking))
                 .getChildAt(0)).findViewById(R.id.crv_booking);
@@ -329,7 +325,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void cancelBooking() {
         BookingDetailActivity detail = openDetail(bookSmallBox(true));
-        click(detail, R.id.bt_cancel);
+        press(detail, R.id.bt_cancel);
         tap(lastDialog().findViewById(R.id.positiveButton));
         waitFor(() -> str(R.string.cancel_booking_ok).equals(lastToast()));
         assertTrue(detail.isFinishing());
@@ -341,7 +337,7 @@ public class BookingTest extends AppTestBase {
     public void cancelRefusedAfterParcelStored() {
         BookingDetailActivity detail = openDetail(bookSmallBox(true, 0));
         server.storeBooking(text(detail, R.id.tv_booking_code));
-        click(detail, R.id.bt_cancel);
+        press(detail, R.id.bt_cancel);
         tap(lastDialog().findViewById(R.id.positiveButton));
         waitFor(() -> "当前状态不能取消".equals(lastToast()));
         assertFalse(detail.isFinishing());
@@ -351,7 +347,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void changeReceiverWithKeyPad() {
         final BookingDetailActivity detail = openDetail(bookSmallBox(true));
-        click(detail, R.id.bt_modify);
+        press(detail, R.id.bt_modify);
         View pad = detail.findViewById(R.id.keyboardGridView);
         assertEquals(View.VISIBLE, pad.getVisibility());
         type(detail, R.id.et_receiver, phone);

@@ -15,13 +15,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrator.ebox.phone.ui.activity.DeliveryDetailActivity;
 import com.talrator.ebox.phone.ui.activity.DeliveryRecordActivity;
 import com.talrator.ebox.phone.ui.activity.HomeActivity;
-import com.talrator.ebox.phone.ui.activity.SearchDeliveryActivity;
 import com.talrator.ebox.phone.ui.activity.TimeOutDeliveryActivity;
 import com.talrator.ebox.phone.ui.adapter.DeliveryPagerAdapter;
 

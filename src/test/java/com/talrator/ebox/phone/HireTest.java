@@ -1,7 +1,6 @@
 package com.talrator.ebox.phone;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.talrator.ebox.phone.ui.activity.BoxHireActivity;
 import com.talrator.ebox.phone.ui.activity.HireBoxListActivity;
@@ -12,7 +11,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Box hire (jobs 41-46) through the real screens against the server stand-in. */
 public class HireTest extends AppTestBase {
@@ -29,11 +27,6 @@ public class HireTest extends AppTestBase {
     }
 
     /** Taps a view, then lets ButterKnife's one-tap-per-frame guard reset. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void clickDialog(boolean positive) {
         lastDialog().findViewById(positive ? R.id.positiveButton : R.id.negativeButton).performClick();
     }

@@ -45,7 +45,6 @@ import com.talrator.ebox.phone.view.impl.ModifyProfileNameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -115,7 +114,7 @@ public class MeTest extends AppTestBase {
         menu.layout(0, 0, 480, 4000);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (texts(menu.getChildAt(i)).contains(title)) {
-                tap(menu.getChildAt(i));
+                click(menu.getChildAt(i));
                 return;
             }
         }
@@ -123,15 +122,6 @@ public class MeTest extends AppTestBase {
     }
 
     /** A click as the user makes it: ButterKnife's listener ignores further clicks until the main looper has run. */
-    private static void tap(android.view.View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
     private static void grant(Activity a, int requestCode, String permission) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
         a.onRequestPermissionsResult(requestCode, new String[]{permission}, new int[]{GRANTED});
@@ -150,11 +140,11 @@ public class MeTest extends AppTestBase {
     public void changeAvatar() throws Exception {
         logIn();
         HomeActivity home = meTab();
-        tap(home, R.id.rl_person_header);
+        click(home, R.id.rl_person_header);
         Activity profile = follow(home);
         assertTrue(profile instanceof ModifyProfileActivity);
 
-        tap(profile, R.id.rl_choose_avatar);
+        click(profile, R.id.rl_choose_avatar);
         lastDialog().findViewById(R.id.txt_gallery).performClick();
         Intent pick = nextStarted(profile);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -167,15 +157,15 @@ public class MeTest extends AppTestBase {
         assertEquals(key, AppPreferences.getInstance().getUser().user.face_id);
 
         // the camera asks for its permission first, then opens
-        tap(profile, R.id.rl_choose_avatar);
-        tap(lastDialog().findViewById(R.id.txt_camera));
+        click(profile, R.id.rl_choose_avatar);
+        click(lastDialog().findViewById(R.id.txt_camera));
         grant(profile, 100, Manifest.permission.CAMERA);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(profile).getAction());
 
         String img = ApiConfig.imgUrl;
         ApiConfig.imgUrl = "http://127.0.0.1:9/";
         try {
-            tap(profile, R.id.rl_choose_avatar);
+            click(profile, R.id.rl_choose_avatar);
             lastDialog().findViewById(R.id.txt_gallery).performClick();
             shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().setData(pngFile()));
             waitFor(() -> "上传失败,请重试!".equals(lastToast()));
@@ -189,14 +179,14 @@ public class MeTest extends AppTestBase {
     public void changeName() {
         logIn();
         Activity profile = open(meTab(), "ggkd:///activity/profile");
-        tap(profile, R.id.rl_choose_name);
+        click(profile, R.id.rl_choose_name);
         Activity name = follow(profile);
         assertTrue(name instanceof ModifyProfileNameActivity);
         ((EditText) name.findViewById(R.id.et_name)).setText("  ");
-        tap(name, R.id.btn_commit);
+        click(name, R.id.btn_commit);
         assertEquals("姓名不能为空", lastToast());
         ((EditText) name.findViewById(R.id.et_name)).setText("王小明");
-        tap(name, R.id.btn_commit);
+        click(name, R.id.btn_commit);
         waitFor(name::isFinishing);
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
                 shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
@@ -209,7 +199,7 @@ public class MeTest extends AppTestBase {
         logIn();
         Activity profile = open(meTab(), "ggkd:///activity/profile");
         String oldCompany = text(profile, R.id.txt_choose_company);
-        tap(profile, R.id.rl_choose_company);
+        click(profile, R.id.rl_choose_company);
         Activity company = follow(profile);
         ListView list = company.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() > 2);
@@ -219,14 +209,14 @@ public class MeTest extends AppTestBase {
         assertFalse(text(profile, R.id.txt_choose_company).isEmpty());
         assertFalse(text(profile, R.id.txt_choose_company).equals(oldCompany));
 
-        tap(profile, R.id.rl_choose_local);
+        click(profile, R.id.rl_choose_local);
         Activity city = follow(profile);
         RecyclerView cities = city.findViewById(R.id.crv_city);
         waitFor(() -> cities.getAdapter().getItemCount() > 1);
         cities.measure(0, 0);
         cities.layout(0, 0, 480, 800);
         String cityName = ((TextView) cities.getChildAt(1).findViewById(R.id.tv_city_name)).getText().toString();
-        tap(cities.getChildAt(1));
+        click(cities.getChildAt(1));
         waitFor(city::isFinishing);
         assertEquals("城市修改成功", lastToast());
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
@@ -281,7 +271,7 @@ public class MeTest extends AppTestBase {
         assertTrue(url, url.startsWith(ApiConfig.webUrl));
         assertTrue(String.valueOf(android.webkit.CookieManager.getInstance().getCookie("127.0.0.1")).contains("sid="));
 
-        tap(page, R.id.fl_kf);   // the page's customer-service button opens the online chat too
+        click(page, R.id.fl_kf);   // the page's customer-service button opens the online chat too
         grant(page, 105, Manifest.permission.READ_PHONE_STATE);
         assertTrue(follow(page) instanceof ChatActivity);
     }
@@ -296,7 +286,7 @@ public class MeTest extends AppTestBase {
         assertTrue(feedback instanceof FeedBackActivity);
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) feedback.findViewById(R.id.editTxt_content)).setText("柜门打不开");
-        tap(feedback, R.id.btn_commit);
+        click(feedback, R.id.btn_commit);
         assertEquals(str(R.string.feedback_success), lastToast());
         assertTrue(feedback.isFinishing());
         waitFor(() -> server.feedbacks().contains("柜门打不开"));
@@ -309,7 +299,7 @@ public class MeTest extends AppTestBase {
         HomeActivity home = meTab();
         tapMenu(home, "分享好友");
         Activity share = follow(home);
-        tap(share, R.id.txt_wx_friends);
+        click(share, R.id.txt_wx_friends);
         grant(share, 103, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("您未安装微信", lastToast());
 
@@ -317,7 +307,7 @@ public class MeTest extends AppTestBase {
         wechat.packageName = "com.tencent.mm";
         shadowOf(share.getPackageManager()).installPackage(wechat);
         int before = ShareSDK.shares.size();
-        tap(share, R.id.txt_wx_friends);
+        click(share, R.id.txt_wx_friends);
         grant(share, 103, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         waitFor(() -> str(R.string.share_success).equals(lastToast()));
         Object[] made = ShareSDK.shares.get(before);
@@ -332,19 +322,19 @@ public class MeTest extends AppTestBase {
         HomeActivity home = meTab();
         tapMenu(home, "设置");
         Activity settings = follow(home);
-        tap(settings, R.id.rl_about);
+        click(settings, R.id.rl_about);
         Activity about = follow(settings);
         assertTrue(about instanceof AboutActivity);
         assertTrue(text(about, R.id.gege_version).contains("2.5.6"));
         assertTrue(text(about, R.id.txt_call_server).contains("021-12345678"));
-        tap(about, R.id.txt_call_server);
+        click(about, R.id.txt_call_server);
         assertEquals("tel:021-12345678", nextStarted(about).getDataString());
-        tap(about, R.id.txt_wx);
+        click(about, R.id.txt_wx);
         assertEquals(str(R.string.copy_wx_success), lastToast());
         ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("parcelcourier", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        tap(settings, R.id.rl_cancellation);
+        click(settings, R.id.rl_cancellation);
         Activity cancellation = follow(settings);
         assertTrue(cancellation instanceof AccountCancellationActivity);
         assertEquals("客服电话: 021-12345678", text(cancellation, R.id.tv_customer_phone));
@@ -357,8 +347,8 @@ public class MeTest extends AppTestBase {
         HomeActivity home = meTab();
         tapMenu(home, "设置");
         Activity settings = follow(home);
-        tap(settings, R.id.bt_logout);
-        tap(lastDialog().findViewById(R.id.positiveButton));
+        click(settings, R.id.bt_logout);
+        click(lastDialog().findViewById(R.id.positiveButton));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNull(AppPreferences.getInstance().getUser().user);

@@ -2,7 +2,6 @@ package com.talrator.ebox.phone;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -58,11 +57,6 @@ public class MoneyTest extends AppTestBase {
     }
 
     /** Taps a view and lets the main looper run (the click handlers take one tap per looper turn). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -2,7 +2,6 @@ package com.talrator.ebox.phone;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talrator.ebox.phone.ui.activity.AddressAndOrEditActivity;
 import com.talrator.ebox.phone.ui.activity.GoodsDetailActivity;
 import com.talrator.ebox.phone.ui.activity.IntegralRecordActivity;
 import com.talrator.ebox.phone.ui.activity.WebPageActivity;
@@ -47,15 +45,6 @@ public class PointsTest extends AppTestBase {
     }
 
     /** Taps a view, then lets ButterKnife's one-tap-per-frame guard reset. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
     static void clickDialog(int id) {
         click(lastDialog().findViewById(id));
     }
