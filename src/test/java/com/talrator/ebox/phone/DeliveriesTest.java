@@ -56,7 +56,7 @@ public class DeliveriesTest extends AppTestBase {
     }
 
     /** Clicks the view showing {@code text} (or its first clickable parent). */
-    private static void clickText(View root, String text) {
+    static void clickText(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no view shows " + text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();

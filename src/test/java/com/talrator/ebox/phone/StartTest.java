@@ -2,23 +2,31 @@ package com.talrator.ebox.phone;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.talrator.ebox.phone.base.App;
+import com.talrator.ebox.phone.config.AppMenuConfig;
+import com.talrator.ebox.phone.model.AppConfigModel;
 import com.talrator.ebox.phone.ui.activity.GuideActivity;
 import com.talrator.ebox.phone.ui.activity.HomeActivity;
 import com.talrator.ebox.phone.ui.activity.LoginActivity;
 import com.talrator.ebox.phone.ui.activity.SplashActivity;
 import com.talrator.ebox.phone.utils.AppPreferences;
+import com.talrator.ebox.phone.view.help.CommonAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,14 +82,36 @@ public class StartTest extends AppTestBase {
         assertFalse(AppPreferences.getInstance().isPrivacyShow());
     }
 
-    /** Job 2: the same version goes on; a newer one is offered, downloaded and handed to the installer. */
+    /**
+     * Job 2: the same version goes on; a newer one is offered, downloaded and handed to the installer. A refused
+     * permission closes the app for a mandatory update and goes on for an optional one.
+     */
     @Test
     public void updateOfferedOnlyWhenNewer() {
         assertTrue(next(startAgain()).endsWith(".LoginActivity"));
         assertNull(lastDialog());
 
-        server.setLatestVersion("2.6.0", 0);
+        server.setLatestVersion("3.0.0", 1);
+        SplashActivity forced = startAgain();
+        waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 3.0.0"));
+        lastDialog().findViewById(R.id.positiveButton).performClick();
+        forced.onRequestPermissionsResult(103, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(forced.isFinishing());
+
+        server.setLatestVersion("2.9.5", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity optional = startAgain();
+        waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 2.9.5"));
+        lastDialog().findViewById(R.id.positiveButton).performClick();
+        optional.onRequestPermissionsResult(106, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        click(((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));   // 取消
+        assertEquals("请允许安装权限，否则无法正常升级", lastToast());
+        assertTrue(next(optional).endsWith(".LoginActivity"));
+        while (shadowOf(optional).getNextStartedActivity() != null) { }   // the permission requests above
+
+        server.setLatestVersion("2.6.0", 0);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         SplashActivity splash = startAgain();
         waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 2.6.0"));
@@ -132,10 +162,15 @@ public class StartTest extends AppTestBase {
         assertTrue(App.isNotLoggedIn());
     }
 
-    /** Job 16: home shows the function grid, the overdue count on 超期快递 and the unread-message badge. */
+    /**
+     * Job 16: home shows the function grid of the server's config (stored by the start), the overdue count on 超期快递
+     * and the unread-message badge; the me tab shows the config's menus.
+     */
     @Test
     public void homeShowsGridAndBadges() {
         String phone = loginAsNewCourier();
+        assertTrue(next(startAgain()).endsWith(".HomeActivity"));
+        waitFor(() -> AppPreferences.getInstance().getAppConfig() != null);
         server.addDelivery(phone, "SF1001", "13800000001", "T001", 1, "2020-01-01 08:00:00");
         server.addDelivery(phone, "SF1002", "13800000002", "T001", 1, "2020-01-02 08:00:00");
         server.addDelivery(phone, "SF1003", "13800000003", "T001", 1, null);
@@ -143,10 +178,21 @@ public class StartTest extends AppTestBase {
         HomeActivity home = launch(HomeActivity.class);
         waitFor(() -> texts(home).contains("2"));
         List<String> shown = texts(home);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("空柜查询", "超期快递", "格口租用")));
+        List<String> grid = new ArrayList<>(), defaults = new ArrayList<>();
+        for (int id : new int[]{R.id.recycler_view_index_recommend, R.id.recycler_view_index}) {
+            for (Object icon : ((CommonAdapter<?>) ((RecyclerView) home.findViewById(id)).getAdapter()).getData()) {
+                grid.add(((AppConfigModel.DataEntity.IndexIconEntity) icon).name);
+            }
+        }
+        for (AppConfigModel.DataEntity.IndexIconEntity icon : AppMenuConfig.getIndexIcons()) defaults.add(icon.name);
+        assertEquals(defaults, grid);
         assertEquals("2", shown.get(shown.indexOf("超期快递") + 1));   // its badge
         ImageView message = home.findViewById(R.id.img_message);
         waitFor(() -> shadowOf(message.getDrawable()).getCreatedFromResId() == R.drawable.selector_message_red);
+        DeliveriesTest.clickText(home.getWindow().getDecorView(), "积分兑换");
+        assertTrue(next(home).endsWith(".IntegralExchangeActivity"));
+        home.findViewById(R.id.item_personal).performClick();
+        waitFor(() -> texts(home).containsAll(Arrays.asList("我的租用", "我的预约")));
     }
 
     /** Job 67: the me tab shows phone, company, city and points. */

@@ -1,6 +1,5 @@
 package com.talrator.ebox.phone.network;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -9,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -96,8 +94,7 @@ public class VersionUpdate {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        listener.onCheckWriteSDPermission(ContextCompat.checkSelfPermission(activity,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                        listener.onCheckWriteSDPermission(isForceUpdate());
                     }
                 });
         if (!isForceUpdate()) {
@@ -263,9 +260,9 @@ public class VersionUpdate {
         /**
          * 用户选择更新，需要存储权限
          *
-         * @param granted 是否已有存储权限
+         * @param force 是否为强制更新
          */
-        void onCheckWriteSDPermission(boolean granted);
+        void onCheckWriteSDPermission(boolean force);
 
         /**
          * 不更新，继续进入应用
