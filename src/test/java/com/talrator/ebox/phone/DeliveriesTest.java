@@ -12,9 +12,11 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrator.ebox.phone.ui.activity.DeliveryDetailActivity;
@@ -152,13 +154,12 @@ public class DeliveriesTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 23: search from the home search button; several hits are listed and a row opens its detail. */
+    /** Job 23: search from the home search button; several hits are listed, a row opens its detail, a pull up pages. */
     @Test
     public void searchListsHits() {
         String phone = loginAsNewCourier();
         String prefix = "YT" + newPhone().substring(5);
-        server.addDelivery(phone, prefix + "1", "13800000002", "T001", 1, null);
-        server.addDelivery(phone, prefix + "2", "13800000003", "T002", 2, null);
+        for (int i = 10; i < 22; i++) server.addDelivery(phone, prefix + i, "138000000" + i, "T001", 1, null);
         Activity home = launch(HomeActivity.class);
         home.findViewById(R.id.btn_search).performClick();
         Activity search = follow(home);
@@ -169,13 +170,22 @@ public class DeliveriesTest extends AppTestBase {
         waitShows(search, search.getString(R.string.no_search_result));
         ((EditText) search.findViewById(R.id.editTxt_search)).setText(prefix);
         tap(search.findViewById(R.id.txt_search));
-        waitShows(search, prefix + "1", prefix + "2");
-        clickText(search.getWindow().getDecorView(), prefix + "2");
+        ListView list = (ListView) PointsTest.list(search, R.id.list_view_search_result);
+        waitFor(() -> list.getCount() == 1 + 10);   // the list's own header row and the first page
+        waitShows(search, prefix + "21");   // newest first
+        clickText(search.getWindow().getDecorView(), prefix + "21");
         Activity detail = follow(search);
-        waitShows(detail, prefix + "2", "13800000003");
+        waitShows(detail, prefix + "21", "13800000021");
+        list.setSelection(list.getCount() - 1);
+        settle(200);
+        View pull = search.findViewById(R.id.list_view_search_result);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {300, 280, 0, 0};
+        for (int i = 0; i < actions.length; i++) pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+        waitFor(() -> list.getCount() == 1 + 12);
     }
 
-    /** Job 24: records by tab and date range; the header counts overdue parcels. */
+    /** Job 24: records by tab and date range, each row with its parcel's state; the header counts overdue parcels. */
     @Test
     public void recordsByStateAndRange() {
         String phone = loginAsNewCourier();
@@ -189,6 +199,7 @@ public class DeliveriesTest extends AppTestBase {
         assertTrue(screen(records), records instanceof DeliveryRecordActivity);
         waitShows(records, records.getString(R.string.time_out_delivery_count, 1));
         waitFor(() -> page(records, 0).contains(waiting) && page(records, 1).contains(picked));
+        assertTrue(page(records, 0).contains("未取货") && page(records, 1).contains("已取货"));
         assertFalse(page(records, 0).contains(picked) || page(records, 0).contains(old));
         ((TabLayout) records.findViewById(R.id.tl_delivery)).getTabAt(1).select();
         tap(records.findViewById(R.id.status_title));

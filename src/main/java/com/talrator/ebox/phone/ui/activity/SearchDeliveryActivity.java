@@ -108,6 +108,7 @@ public class SearchDeliveryActivity extends BaseActivity {
     }
 
     private void setKeyboardEnabled(boolean enabled) {
+        _rootKeyboard.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.talrator.ebox.phone.contract.DeliveryDataView;
 import com.talrator.ebox.phone.model.DeliveryRecordModel;
 import com.talrator.ebox.phone.network.type.DeliveryFilterState;
 import com.talrator.ebox.phone.presenter.DeliveryRecordPresenter;
-import com.talrator.ebox.phone.ui.adapter.DeliveryRecordAdapter;
+import com.talrator.ebox.phone.ui.adapter.SearchResultAdapter;
 
 import java.util.Calendar;
 
@@ -25,7 +25,7 @@ public class DeliveryRecordFragment extends BaseMVPFragment<DeliveryDataView, De
     private int state;
     private int queryType = DeliveryFilterState.DELIVER_THREE_DAY;
     private ListView mLvDelivery;
-    private DeliveryRecordAdapter adapter;
+    private SearchResultAdapter adapter;
 
     public static DeliveryRecordFragment newInstance(int state) {
         Bundle args = new Bundle();
@@ -54,7 +54,7 @@ public class DeliveryRecordFragment extends BaseMVPFragment<DeliveryDataView, De
     protected void initView(View view) {
         state = getArguments().getInt(KEY_STATE);
         mLvDelivery = (ListView) view.findViewById(R.id.lv_delivery);
-        adapter = new DeliveryRecordAdapter(context);
+        adapter = new SearchResultAdapter(context);
         mLvDelivery.setAdapter(adapter);
         queryRecords(queryType);
     }
