@@ -8,14 +8,15 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.talrator.ebox.phone.ui.adapter.BookingPagerAdapter;
 import com.talrator.ebox.phone.ui.terminalsearch.view.TerminalSearchActivity;
 import com.talrator.ebox.phone.view.impl.BookingActivity;
 import com.talrator.ebox.phone.view.impl.BookingDetailActivity;
@@ -33,6 +34,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,7 +296,8 @@ public class BookingTest extends AppTestBase {
         return subscribe();
     }
 
-    /** Jobs 37 and 38: my bookings lists the booking under 已预约; its row opens the detail. */
+    /** Jobs 37 and 38: my bookings lists the booking under 已预约, where a touch on its row opens the detail; once
+     *  cancelled, its row under 其他 opens nothing. */
     @Test
     public void myBookingsOpensDetail() {
         BookingResultActivity result = bookSmallBox(true);
@@ -306,16 +309,42 @@ public class BookingTest extends AppTestBase {
         assertEquals("小号", text(detail, R.id.tv_box_type));
         assertEquals("徐家汇2号柜", text(detail, R.id.tv_box_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_cancel).getVisibility());
+
+        press(detail, R.id.bt_cancel);
+        tap(lastDialog().findViewById(R.id.positiveButton));
+        waitFor(detail::isFinishing);
+        Activity notes = notes(result);
+        View cancelled = bookings(notes, 2);
+        assertTrue(texts(cancelled).contains(text(result, R.id.tv_number)));
+        touch(cancelled);
+        assertNull(shadowOf(notes).getNextStartedActivity());
+    }
+
+    private static Activity notes(BookingResultActivity result) {
+        press(result, R.id.fl_header_right);
+        return follow(result);
+    }
+
+    /** The first row of a tab of my bookings (0 已预约, 1 已存件, 2 其他), once it is listed. */
+    private static View bookings(Activity notes, int tab) {
+        final android.support.v7.widget.RecyclerView list = ((BookingPagerAdapter) ((ViewPager) notes.findViewById(R.id.vp_booking))
+                .getAdapter()).getFragments().get(tab).getView().findViewById(R.id.crv_booking);
+        waitFor(() -> list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    /** A finger's tap: down and up on the view, then the looper runs. */
+    private static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(100);
     }
 
     private BookingDetailActivity openDetail(BookingResultActivity result) {
-        press(result, R.id.fl_header_right);
-        Activity notes = follow(result);
-        final android.support.v7.widget.RecyclerView list = ((ViewGroup) ((ViewPager) notes.findViewById(R.id.vp_booking))
-                .getChildAt(0)).findViewById(R.id.crv_booking);
-        waitFor(() -> list.getChildCount() > 0);
-        assertTrue(texts(list.getChildAt(0)).contains(text(result, R.id.tv_number)));
-        tap(list.getChildAt(0));
+        Activity notes = notes(result);
+        View row = bookings(notes, 0);
+        assertTrue(texts(row).contains(text(result, R.id.tv_number)));
+        touch(row);
         final BookingDetailActivity detail = (BookingDetailActivity) follow(notes);
         waitFor(() -> text(detail, R.id.tv_booking_code).length() > 0);
         return detail;

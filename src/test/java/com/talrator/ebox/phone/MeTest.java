@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 import rx.schedulers.Schedulers;
 import java.io.FileOutputStream;
@@ -256,7 +257,8 @@ public class MeTest extends AppTestBase {
         assertEquals(quits + 1, IMChatManager.getInstance().quitCount);
     }
 
-    /** Job 73 (and job 72 from the page): the FAQ page loads with the session cookie and opens customer service. */
+    /** Job 73 (and job 72 from the page): the FAQ page loads with the session cookie and opens customer service; the
+     *  help page has no such button. */
     @Test
     public void readFaq() {
         logIn();
@@ -265,7 +267,7 @@ public class MeTest extends AppTestBase {
         Activity page = follow(home);
         assertTrue(page instanceof WebPageActivity);
         assertEquals(str(R.string.faq), text(page, R.id.header_title));
-        assertTrue(page.findViewById(R.id.fl_kf).isShown());
+        assertEquals(Arrays.asList("客服"), texts(page.findViewById(R.id.fl_kf)));
         WebView web = page.findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiConfig.webUrl));
@@ -274,6 +276,10 @@ public class MeTest extends AppTestBase {
         click(page, R.id.fl_kf);   // the page's customer-service button opens the online chat too
         grant(page, 105, Manifest.permission.READ_PHONE_STATE);
         assertTrue(follow(page) instanceof ChatActivity);
+
+        Activity help = launch(WebPageActivity.class, new Intent().putExtra(WebPageActivity.EXTRA_WEB_URL, url)
+                .putExtra(WebPageActivity.EXTRA_URL_TYPE, WebPageActivity.TYPE_USER_HELP));
+        assertFalse(help.findViewById(R.id.fl_kf).isShown());   // only the FAQ page has the button
     }
 
     /** Job 74: feedback reaches the server; the button stays disabled while the text is empty. */
@@ -370,7 +376,8 @@ public class MeTest extends AppTestBase {
         assertTrue(open(home, "ggkd:///activity/scanLogin") instanceof ScanLoginActivity);
     }
 
-    /** Job 81: an H5 page uploads a picked image through the JS bridge and opens ggkd:// and other links. */
+    /** Job 81: an H5 page uploads a picked image through the JS bridge (and hears of a failed one) and opens ggkd:// and
+     *  other links. */
     @Test
     public void useH5Page() throws Exception {
         logIn();
@@ -386,6 +393,9 @@ public class MeTest extends AppTestBase {
         waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("uploadImageSuccess"));
         assertEquals(WebJsBridge.uploadImageSuccessScript(server.uploads().get(server.uploads().size() - 1)),
                 shadowOf(web).getLastLoadedUrl());
+        bridge.startUploadImage("no-such-image");
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("uploadImageFailed"));
+        assertEquals("javascript: uploadImageFailed('上传失败')", shadowOf(web).getLastLoadedUrl());
 
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "ggkd:///activity/about"));

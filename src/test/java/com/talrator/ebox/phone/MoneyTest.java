@@ -179,7 +179,10 @@ public class MoneyTest extends AppTestBase {
         assertEquals(2000, server.balance(other));
     }
 
-    /** Job 66: a web page's pay(...) with type 0 opens the pay page; a failed try then cancel tells the page, BestPay paid closes it. */
+    /**
+     * Job 66: a web page's pay(...) with type 0 opens the pay page, where the checked row is the method paid with; a
+     * failed try then cancel tells the page, BestPay paid closes it.
+     */
     @Test
     public void job66_payFromWebPage() {
         Activity home = login(newPhone());
@@ -187,10 +190,13 @@ public class MoneyTest extends AppTestBase {
         WebPageActivity web = (WebPageActivity) follow(home);
         WebView webView = findWebView(web.getWindow().getDecorView());
         WebJsBridge bridge = (WebJsBridge) shadowOf(webView).getJavascriptInterface("mogeDelivery");
+        bridge.pay(TradingPayActivity.STORAGE_ORDER_SERVICE, 0, new String[]{"S1", "S2"}, 600, 2, new int[]{5, 13}, "payResult");
+        assertEquals(-1, checkedRow(launch(TradingPayActivity.class, nextStarted(web)).findViewById(R.id.payTypeList)));
         bridge.pay(TradingPayActivity.STORAGE_ORDER_SERVICE, 0, new String[]{"S1", "S2"}, 600, 2, new int[]{1, 13}, "payResult");
         TradingPayActivity pay = Robolectric.buildActivity(TradingPayActivity.class, nextStarted(web)).setup().get();
         ListView list = pay.findViewById(R.id.payTypeList);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals(0, checkedRow(list));   // 支付宝支付, the type paid with until a row is tapped
         assertTrue(shows(pay, "支付金额：6.00元"));
 
         // Alipay (first row) answers unpaid; a second tap within 2 s is dropped
@@ -213,6 +219,7 @@ public class MoneyTest extends AppTestBase {
         ListView list2 = pay2.findViewById(R.id.payTypeList);
         shadowOf(list2).populateItems();
         list2.performItemClick(list2.getChildAt(1), 1, 1);
+        assertEquals(1, checkedRow(list2));
         PaymentTask.setNextResultPaid(true);
         click(pay2, R.id.payOrderText);
         Activity best = follow(pay2);
@@ -222,6 +229,16 @@ public class MoneyTest extends AppTestBase {
                 shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
         waitFor(pay2::isFinishing);
         assertEquals("javascript: payResult(0,'支付成功',13)", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The pay-type row whose check mark is on, or -1. */
+    private static int checkedRow(ListView list) {
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.ImageView state = list.getChildAt(i).findViewById(R.id.img_pay_state);
+            if (shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.icon_checked) return i;
+        }
+        return -1;
     }
 
     private static WebView findWebView(android.view.View v) {

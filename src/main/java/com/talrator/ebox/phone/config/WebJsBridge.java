@@ -148,7 +148,7 @@ public class WebJsBridge implements PayHelper.PayResultListener {
     }
 
     public static String uploadImageFailedScript(String exception) {
-        return "javascript: uploadImageFailed(" + exception + ")";
+        return "javascript: uploadImageFailed('" + exception + "')";
     }
 
     public static String pickImageSuccessScript(String uris) {
@@ -160,7 +160,7 @@ public class WebJsBridge implements PayHelper.PayResultListener {
     }
 
     public static String pickImageFailedScript(String exception) {
-        return "javascript: pickImageFailed(" + exception + ")";
+        return "javascript: pickImageFailed('" + exception + "')";
     }
 
     public static String payResultScript(int resultCode, String resultMsg, int payType) {

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class PayTypeListAdapter extends BaseContextAdapter<BaseOptionModel> {
     /**
-     * Row 0 starts checked, matching the page's default pay type (the first row listed).
+     * Until a row is tapped, the row of the page's default pay type (1) is checked, if it is listed.
      */
-    private int selectedPosition = 0;
+    private int selectedPosition = -1;
 
     public PayTypeListAdapter(Context context) {
         super(context);
@@ -42,8 +42,9 @@ public class PayTypeListAdapter extends BaseContextAdapter<BaseOptionModel> {
         BaseOptionModel model = items.get(position);
         ((ImageView) convertView.findViewById(R.id.img_pay_icon)).setImageResource(model.getResId());
         ((TextView) convertView.findViewById(R.id.txt_pay_name)).setText(model.getName());
+        boolean checked = selectedPosition < 0 ? "1".equals(model.get_id()) : position == selectedPosition;
         ((ImageView) convertView.findViewById(R.id.img_pay_state)).setImageResource(
-                position == selectedPosition ? R.drawable.icon_checked : R.drawable.icon_unchecked);
+                checked ? R.drawable.icon_checked : R.drawable.icon_unchecked);
         return convertView;
     }
 }
