@@ -82,6 +82,15 @@ public class StartTest extends AppTestBase {
         assertFalse(AppPreferences.getInstance().isPrivacyShow());
     }
 
+    /** A start where the server offers this version: the update dialog shows it, and 立即更新 is tapped. */
+    private static SplashActivity acceptUpdate(String version, int importantLevel) {
+        server.setLatestVersion(version, importantLevel);
+        SplashActivity splash = startAgain();
+        waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 " + version));
+        lastDialog().findViewById(R.id.positiveButton).performClick();
+        return splash;
+    }
+
     /**
      * Job 2: the same version goes on; a newer one is offered, downloaded and handed to the installer. A refused
      * permission closes the app for a mandatory update and goes on for an optional one.
@@ -91,19 +100,13 @@ public class StartTest extends AppTestBase {
         assertTrue(next(startAgain()).endsWith(".LoginActivity"));
         assertNull(lastDialog());
 
-        server.setLatestVersion("3.0.0", 1);
-        SplashActivity forced = startAgain();
-        waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 3.0.0"));
-        lastDialog().findViewById(R.id.positiveButton).performClick();
+        SplashActivity forced = acceptUpdate("3.0.0", 1);
         forced.onRequestPermissionsResult(103, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(forced.isFinishing());
 
-        server.setLatestVersion("2.9.5", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity optional = startAgain();
-        waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 2.9.5"));
-        lastDialog().findViewById(R.id.positiveButton).performClick();
+        SplashActivity optional = acceptUpdate("2.9.5", 0);
         optional.onRequestPermissionsResult(106, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
                 new int[]{PackageManager.PERMISSION_DENIED});
         click(((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));   // 取消
@@ -111,11 +114,8 @@ public class StartTest extends AppTestBase {
         assertTrue(next(optional).endsWith(".LoginActivity"));
         while (shadowOf(optional).getNextStartedActivity() != null) { }   // the permission requests above
 
-        server.setLatestVersion("2.6.0", 0);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        SplashActivity splash = startAgain();
-        waitFor(() -> lastDialog() != null && texts(lastDialog().getWindow().getDecorView()).contains("发现新版本 2.6.0"));
-        lastDialog().findViewById(R.id.positiveButton).performClick();   // 立即更新
+        SplashActivity splash = acceptUpdate("2.6.0", 0);
         Intent install = nextStarted(splash);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
