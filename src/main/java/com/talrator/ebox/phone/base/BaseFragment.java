@@ -72,8 +72,8 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
     }
 
     /**
-     * The root view is kept across onCreateView calls. Because the instance is retained, the view
-     * is reused instead of being inflated again.
+     * The root view is kept across onCreateView calls. While the host activity stays the same, the
+     * view is reused instead of being inflated again.
      */
     private View rootView;
     private FrameLayout rootLayout;
@@ -205,9 +205,13 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (this.context != context) {
+            rootView = null;
+        }
         // Context is stored at attach. The permission, network and size helpers use it, so they
         // need the fragment attached.
         this.context = context;
+        activity = getActivity();
     }
 
     @Override
@@ -215,7 +219,7 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
         super.onCreate(savedInstanceState);
         activity = getActivity();
         // The instance survives configuration changes. onCreate and onDestroy are not rerun then,
-        // so fields like rootView and subscriptions persist.
+        // so fields like subscriptions persist.
         setRetainInstance(true);
         // isEventBusEnabled is read again in onDestroy. It must return the same value both times,
         // or register and unregister get out of step.
