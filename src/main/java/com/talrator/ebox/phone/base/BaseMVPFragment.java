@@ -26,12 +26,16 @@ public abstract class BaseMVPFragment<ViewType extends BaseView,PresenterType ex
 
     @Override
     public void onDestroyView() {
-        // Attaching happens only in onCreate, so after this the presenter stays detached unless a
-        // subclass attaches it again.
+        // Attaching happens only in onCreate, so detaching is left to onDestroy.
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (presenter != null) {
             presenter.detachView();
         }
+        super.onDestroy();
     }
 
     @Override
