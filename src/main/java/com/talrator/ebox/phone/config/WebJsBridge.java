@@ -13,6 +13,7 @@ import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.utils.pay.PayHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +23,9 @@ public class WebJsBridge implements PayHelper.PayResultListener {
 
     private ImageUploadCallback imageUploadCallback;
 
-    private static PayResultCallback payCallback;
+    private PayResultCallback payCallback;
+
+    private static WeakReference<PayResultCallback> payCallbackRef;
 
     private static String payResultScriptName;
 
@@ -56,6 +59,7 @@ public class WebJsBridge implements PayHelper.PayResultListener {
 
     public void setPayCallback(PayResultCallback payCallback) {
         this.payCallback = payCallback;
+        payCallbackRef = payCallback == null ? null : new WeakReference<>(payCallback);
     }
 
     // 被JS调用必须加修饰器
@@ -173,10 +177,11 @@ public class WebJsBridge implements PayHelper.PayResultListener {
     }
 
     public static void notifyPayResult(PayResultType payResult, int payType) {
-        if (payCallback == null) {
+        PayResultCallback callback = payCallbackRef == null ? null : payCallbackRef.get();
+        if (callback == null) {
             return;
         }
-        payCallback.onPayResult(payResult.getCode(), payResult.getMsg(), payType);
+        callback.onPayResult(payResult.getCode(), payResult.getMsg(), payType);
     }
 
     private static final String TAG = "WebJsInterface";
