@@ -34,9 +34,9 @@ public class LocatePresenter extends Presenter<LocateView> {
                 }
                 EmptyBoxModel emptyBoxModel = responseResult.getModel(EmptyBoxModel
                         .class);
-                // In search, a null model, null data or nonzero status leave the view unchanged,
-                // with no showEmpty call.
+                // In search, a null model, null data or nonzero status end in a showEmpty call.
                 if (emptyBoxModel == null) {
+                    view.showEmpty();
                     return;
                 }
                 switch (emptyBoxModel.getStatus()) {
@@ -45,9 +45,13 @@ public class LocatePresenter extends Presenter<LocateView> {
                         List<EmptyBoxModel.DataEntity> data = emptyBoxModel
                                 .getData();
                         if (data == null) {
+                            view.showEmpty();
                             return;
                         }
                         view.showList(data);
+                        break;
+                    default:
+                        view.showEmpty();
                         break;
                 }
                 // The log runs only when no early return was taken.
