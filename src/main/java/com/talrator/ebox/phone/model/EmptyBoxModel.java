@@ -632,6 +632,8 @@ public class EmptyBoxModel extends BaseRsp implements Parcelable{
             dest.writeString(this.terminal_addr);
             dest.writeString(this.terminal_name);
             dest.writeString(this.terminal_code);
+            dest.writeInt(this.is_booking);
+            dest.writeInt(this.terminal_status);
             // geo is written last, so adding a field before it shifts where geo is read from.
             dest.writeParcelable(this.geo, flags);
         }
@@ -646,6 +648,8 @@ public class EmptyBoxModel extends BaseRsp implements Parcelable{
             this.terminal_addr = in.readString();
             this.terminal_name = in.readString();
             this.terminal_code = in.readString();
+            this.is_booking = in.readInt();
+            this.terminal_status = in.readInt();
             this.geo = in.readParcelable(GeoEntity.class.getClassLoader());
         }
 
