@@ -306,6 +306,8 @@ public class RspBookingNotesModel extends BaseRsp implements Parcelable {
                 dest.writeString(this.expried_at);
                 dest.writeString(this.terminal_name);
                 dest.writeString(this.box_code);
+                dest.writeString(this.box_name);
+                dest.writeString(this.rack_name);
                 dest.writeInt(this.id);
             }
 
@@ -337,6 +339,8 @@ public class RspBookingNotesModel extends BaseRsp implements Parcelable {
                 this.expried_at = in.readString();
                 this.terminal_name = in.readString();
                 this.box_code = in.readString();
+                this.box_name = in.readString();
+                this.rack_name = in.readString();
                 this.id = in.readInt();
             }
 
