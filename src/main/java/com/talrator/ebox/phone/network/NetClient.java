@@ -2,6 +2,7 @@ package com.talrator.ebox.phone.network;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,8 +17,8 @@ import java.util.List;
 
 /**
  * Each helper builds a URL, wraps it in an MGRequest and starts it on the given Activity, Fragment
- * or Context. Query values are concatenated as given, without URL encoding, and a null becomes the
- * text "null".
+ * or Context. Query values other than the search keyword are concatenated as given, without URL
+ * encoding, and a null becomes the text "null".
  */
 public class NetClient {
 
@@ -79,8 +80,8 @@ public class NetClient {
 
     //获取快递
     public static void deliverySearch(Activity activity, String keyword, String cursor, ResponseListener listener) {
-        // A keyword containing "&", "=" or spaces changes the query, since it is not encoded.
-        String url = BASE_URL + "v2/delivery/history?" + "search=" + keyword + "&cursor=" + cursor;
+        // The keyword is URL encoded, so "&", "=" or spaces stay part of the search value.
+        String url = BASE_URL + "v2/delivery/history?" + "search=" + Uri.encode(keyword) + "&cursor=" + cursor;
         MGRequest request = new MGRequest(GET, url, "", listener);
         request.start(activity);
 
