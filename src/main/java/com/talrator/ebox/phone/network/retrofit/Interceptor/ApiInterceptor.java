@@ -43,6 +43,7 @@ public class ApiInterceptor implements Interceptor {
         if (!response.isSuccessful()) {
             // A non-2xx HTTP code fails here, before the body is read.
             String head = "服务器异常：";
+            response.close();
             throw new OkHttpFailureException(head + response.message());
         }
 
@@ -58,6 +59,9 @@ public class ApiInterceptor implements Interceptor {
             throw new DataInvalidException(head + e.getMessage());
         }
 
+        if (result == null)
+            throw new DataInvalidException("数据解析失败：");
+
         //4.判断服务器返回状态码是否正确
         if (result.status != 0)
             throw new ServerException(result.status, result.msg);
@@ -66,7 +70,7 @@ public class ApiInterceptor implements Interceptor {
         return response
                 .newBuilder()
                 .code(200)
-                .body(ResponseBody.create(ApiManager.JSON, result.data.toString()))
+                .body(ResponseBody.create(ApiManager.JSON, String.valueOf(result.data)))
                 .build();
     }
 }
