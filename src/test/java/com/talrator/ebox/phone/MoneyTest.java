@@ -161,6 +161,8 @@ public class MoneyTest extends AppTestBase {
         EditText amount = t.findViewById(R.id.et_balance), to = t.findViewById(R.id.cet_other_phone);
         click(t, R.id.btn_commit);
         assertEquals("请输入金额", lastToast());
+        amount.setText("1..2");   // a pasted text with two dots is refused
+        assertEquals("", amount.getText().toString());
         amount.setText("60");
         click(t, R.id.btn_commit);
         assertEquals("不得超过账户余额", lastToast());

@@ -60,7 +60,13 @@ public class DecimalInputFilter implements InputFilter {
         }
 
         // e.g. "9999" plus "9" parses to 99999, above MAX_AMOUNT, so it is dropped.
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText.substring(0, dend) + sourceText
+                    + destText.substring(dend));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_AMOUNT)
             return dest.subSequence(dstart, dend);
 
