@@ -69,6 +69,9 @@ public class PageLoader<Data, PageData extends PageModel> {
 
     // 异步处理任务管理器
     private CompositeSubscription subscriptions = new CompositeSubscription();
+    // A page request is in flight / was cancelled when the list left the window
+    private boolean loading;
+    private boolean interrupted;
 
     // 分页请求
     private PageRequest<PageData> pageRequest;
@@ -176,6 +179,26 @@ public class PageLoader<Data, PageData extends PageModel> {
 
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
 
+        // Leaving the window cancels a running request; attaching again requests that page again.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (interrupted) {
+                    interrupted = false;
+                    loadPage(pageRequest.request(cursor));
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (loading) {
+                    interrupted = true;
+                    loading = false;
+                }
+                subscriptions.clear();
+            }
+        });
+
 
         // Reaching the end requests the next page with the current cursor; loadPage ignores it
         // once hasMore is false.
@@ -206,7 +229,9 @@ public class PageLoader<Data, PageData extends PageModel> {
         // The loading footer shows while the request is in flight.
         adapter.setFooterView(loadingFooter);
 
+        loading = true;
         subscriptions.add(RxUtil.network(observable).subscribe(rsp -> {
+            loading = false;
             List<Data> list = listExtractor.get(rsp);
             if (refreshLayout != null) {
                 refreshLayout.refreshComplete();
@@ -214,6 +239,7 @@ public class PageLoader<Data, PageData extends PageModel> {
             // A null response passes a null list and cursor, which are handled like an empty page.
             onPageLoaded(rsp != null ? list : null, rsp != null ? rsp.next_cursor : null);
         }, error -> {
+            loading = false;
             adapter.setFooterView(refreshFooter);
             if (refreshLayout != null) {
                 refreshLayout.refreshComplete();
