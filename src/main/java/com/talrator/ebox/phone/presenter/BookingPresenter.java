@@ -32,9 +32,12 @@ public class BookingPresenter extends Presenter<OrderView> {
      * @param terminalId
      */
     public void loadTerminalBookingInfo(Activity activity, String terminalId) {
-        NetClient.getTerminalBookingInfo(activity, terminalId, new CommonResponseListener<CommonResponseResult<BoxInfoModel>>(null) {
+        NetClient.getTerminalBookingInfo(activity, terminalId, new CommonResponseListener<CommonResponseResult<BoxInfoModel>>(this) {
             @Override
             public void onLogonResponse(CommonResponseResult<BoxInfoModel> response) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().showBoxInfo(response.data);
             }
         });
