@@ -58,6 +58,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -430,6 +431,8 @@ public class MeTest extends AppTestBase {
 
         push("{not json");
         assertNull(shadowOf(app).getNextStartedActivity());
+        push("{\"url\":\"ggkd:///activity/myInvitation\"}");   // no msg_id
+        assertNotNull(shadowOf(app).getNextStartedActivity());
 
         AppPreferences.getInstance().setUser(null);
         push("{\"url\":\"ggkd:///activity/myInvitation\",\"msg_id\":\"" + msgId + "\"}");

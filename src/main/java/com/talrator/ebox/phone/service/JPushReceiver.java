@@ -113,8 +113,8 @@ public class JPushReceiver extends BroadcastReceiver {
             try {
                 JSONObject json = new JSONObject(extra);
                 if (json.length() > 0) {
-                    String msgUrl = json.opt("url").toString();
-                    String msg_id = json.opt("msg_id").toString();
+                    String msgUrl = json.optString("url", null);
+                    String msg_id = json.optString("msg_id", null);
                     Intent i = new Intent(context, TransparentActivity.class);
                     // This path sets NEW_TASK without CLEAR_TOP, unlike the other two.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
