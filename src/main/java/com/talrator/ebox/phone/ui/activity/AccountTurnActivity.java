@@ -179,12 +179,12 @@ public class AccountTurnActivity extends BaseActivity {
                     confirmDialog.dismiss();
                     // The number and amount are read again from the fields here, when confirm is
                     // pressed.
-                    exec(Api().postAccountTurn(mEtNumber.getText().toString(), getAmountInCents()), o -> {
+                    int amountInCents = getAmountInCents();
+                    exec(Api().postAccountTurn(mEtNumber.getText().toString(), amountInCents), o -> {
                         mLlContent.setVisibility(View.GONE);
                         mLlSuccess.setVisibility(View.VISIBLE);
-                        // The success text recomputes the amount from the field rather than from
-                        // the value that was sent.
-                        mTvSuccessHint.setText(String.format(getString(R.string.account_turn_success_hint), FunctionUtils.formatAmount(getAmountInCents())));
+                        // The success text shows the amount that was sent.
+                        mTvSuccessHint.setText(String.format(getString(R.string.account_turn_success_hint), FunctionUtils.formatAmount(amountInCents)));
                         AnalyticsUtil.trackEvent(this, "TransferAccountsSuccess");
                     }, e -> {
                         // On failure the form stays visible and the error message is shown.
