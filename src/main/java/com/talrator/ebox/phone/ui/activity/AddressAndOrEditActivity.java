@@ -147,11 +147,8 @@ public class AddressAndOrEditActivity extends BaseActivity {
             ToastUtil.showToast("所在地区不能为空");
             return;
         }
-        // This toast shows only when the detail text and all three area ids are empty together.
-        if (TextUtils.isEmpty(mEtAddress.getText().toString())
-                && TextUtils.isEmpty(provinceId)
-                && TextUtils.isEmpty(cityId)
-                && TextUtils.isEmpty(districtId)) {
+        // This toast shows whenever the detail text is empty.
+        if (TextUtils.isEmpty(mEtAddress.getText().toString())) {
             ToastUtil.showToast("详细地址不能为空");
             return;
         }
