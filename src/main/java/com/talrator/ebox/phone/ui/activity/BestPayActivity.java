@@ -46,6 +46,7 @@ public class BestPayActivity extends Activity {
                 callback.onResult(resultCode, result);
             }
         }
+        callback = null;
         // Finishes in every case, so this screen lives only while a payment runs.
         finish();
     }
@@ -55,9 +56,11 @@ public class BestPayActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         String param = getIntent().getStringExtra(EXTRA_PARAM);
-        // Payment starts straight from onCreate with the passed param string, and the outcome
-        // arrives in onActivityResult.
-        new PaymentTask(this).pay(param);
+        // Payment starts from onCreate on first creation with the passed param string, and the
+        // outcome arrives in onActivityResult.
+        if (savedInstanceState == null) {
+            new PaymentTask(this).pay(param);
+        }
     }
 
     public interface PayCallback {
