@@ -38,6 +38,8 @@ import com.talrator.ebox.phone.view.help.CommonViewHolder;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Screen for hiring boxes at one terminal, either as a fixed package from the rule list or as a
@@ -226,9 +228,11 @@ public class BoxHireActivity extends BaseActivity {
             } else {
                 rulesAdapter.setData(wrapper.rules);
                 // Preselects the package at selectedRuleIndex, the first one unless it was
-                // changed.
-                selectedRule = wrapper.rules.get(selectedRuleIndex);
-                updatePriceForRule();
+                // changed, and nothing while custom mode is active.
+                if (selectedRuleIndex != NO_SELECTION) {
+                    selectedRule = wrapper.rules.get(selectedRuleIndex);
+                    updatePriceForRule();
+                }
             }
         });
     }
@@ -521,6 +525,8 @@ public class BoxHireActivity extends BaseActivity {
             showPriceExplainDialog();
         }
         rulesAdapter = new CommonAdapter<TerminalHireRuleModel>(activity, R.layout.item_box_hire_rule) {
+            private final Map<CommonViewHolder, SimpleTarget<Bitmap>> iconTargets = new WeakHashMap<>();
+
             @Override
             public void convert(CommonViewHolder holder, TerminalHireRuleModel model) {
                 holder.setText2(R.id.tv_rules_big_total, model.boxs.type_big.max_count + "个");
@@ -530,8 +536,13 @@ public class BoxHireActivity extends BaseActivity {
                 // Every package is shown as starting tomorrow, the same start date used for
                 // pricing.
                 holder.setText2(R.id.tv_rules_start_end_time, "有效期 " + formatStartDate() + " 至 " + model.max_end_date);
+                SimpleTarget<Bitmap> previousTarget = iconTargets.remove(holder);
+                if (previousTarget != null) {
+                    Glide.with((Activity) activity).clear(previousTarget);
+                }
+                holder.setImageBitmap2(R.id.img_rules_icon, (Bitmap) null);
                 if (!TextUtils.isEmpty(model.icon)) {
-                    Glide.with((Activity) activity)
+                    SimpleTarget<Bitmap> iconTarget = Glide.with((Activity) activity)
                             .asBitmap()
                             .load(FunctionUtils.buildUrl(model.icon))
                             .into(new SimpleTarget<Bitmap>() {
@@ -540,6 +551,7 @@ public class BoxHireActivity extends BaseActivity {
                                     holder.setImageBitmap2(R.id.img_rules_icon, resource);
                                 }
                             });
+                    iconTargets.put(holder, iconTarget);
                 }
             }
 
