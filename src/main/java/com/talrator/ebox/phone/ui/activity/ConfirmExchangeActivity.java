@@ -87,6 +87,7 @@ public class ConfirmExchangeActivity extends BaseActivity {
                     super.onError(code, message);
 
                     address = null;
+                    showAddress(address);
                     AppPreferences.getInstance().setSuccessAddressId("");
                 }
             });
