@@ -124,8 +124,10 @@ public class ExchangeRecordActivity extends BaseActivity {
             @Override
             public void onResponse(NetRequest request, ResponseResult result) {
                 ExchangeRecordModel model = result.parse(ExchangeRecordModel.class);
-                if (model == null)
+                if (model == null) {
+                    _listView.onRefreshComplete();
                     return;
+                }
                 // Only status 0 touches the list. Other statuses fall through to end the refresh
                 // without changing the data.
                 if (model.getStatus() == 0) {
