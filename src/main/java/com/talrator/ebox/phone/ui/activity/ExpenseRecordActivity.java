@@ -83,6 +83,11 @@ public class ExpenseRecordActivity extends BaseActivity {
     private String nextCursor = "";
 
     /**
+     * Number of the latest request sent. A response whose number differs is dropped.
+     */
+    private int requestSeq;
+
+    /**
      * List handed to the adapter at creation. Each non-empty response replaces this field with
      * that page's orders.
      */
@@ -160,15 +165,20 @@ public class ExpenseRecordActivity extends BaseActivity {
         // The cursor is sent exactly as the server returned it. An empty cursor asks for the first
         // page.
         String query = "?date_from=" + dateFrom + "&date_to=" + dateTo + "&cursor=" + nextCursor;
+        final String sentCursor = nextCursor;
+        final int seq = ++requestSeq;
         NetClient.getExpenseRecord(this, query, new CommonResponseListener<CommonResponseResult<ExpenseRecordModel>>(null) {
 
             @Override
             public void onLogonResponse(CommonResponseResult<ExpenseRecordModel> result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ptrFrameLayout.refreshComplete();
                 showEmptyView(mCrvRecord);
-                // This relies on nextCursor still holding the cursor that was sent. Only
+                // Uses the cursor that was sent with this request. Only
                 // first-page responses clear the list.
-                if (TextUtils.isEmpty(nextCursor)) {
+                if (TextUtils.isEmpty(sentCursor)) {
                     adapter.clear();
                     adapter.notifyDataSetChanged();
                 }
