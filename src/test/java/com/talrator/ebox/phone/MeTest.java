@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -283,7 +285,8 @@ public class MeTest extends AppTestBase {
         assertFalse(help.findViewById(R.id.fl_kf).isShown());   // only the FAQ page has the button
     }
 
-    /** Job 74: feedback reaches the server; the button stays disabled while the text is empty. */
+    /** Job 74: feedback reaches the server, then the screen closes (offline it stays); the button stays disabled while
+     *  the text is empty. */
     @Test
     public void sendFeedback() {
         logIn();
@@ -293,10 +296,17 @@ public class MeTest extends AppTestBase {
         assertTrue(feedback instanceof FeedBackActivity);
         assertFalse(feedback.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) feedback.findViewById(R.id.editTxt_content)).setText("柜门打不开");
+        ConnectivityManager cm = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         click(feedback, R.id.btn_commit);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals(str(R.string.network_exception), lastToast());
+        assertFalse(feedback.isFinishing());   // offline, the text stays to be sent again
+        click(feedback, R.id.btn_commit);
+        waitFor(feedback::isFinishing);
+        assertTrue(server.feedbacks().contains("柜门打不开"));
         assertEquals(str(R.string.feedback_success), lastToast());
-        assertTrue(feedback.isFinishing());
-        waitFor(() -> server.feedbacks().contains("柜门打不开"));
     }
 
     /** Job 75: sharing to WeChat needs WeChat installed, then ShareSDK shares the download link. */

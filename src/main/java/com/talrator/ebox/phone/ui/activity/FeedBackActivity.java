@@ -55,10 +55,9 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
 
-        if (checkNetwork()) {
-            ToastUtil.showToast(R.string.feedback_success);
-        } else {
+        if (!checkNetwork()) {
             ToastUtil.showToast(R.string.network_exception);
+            return;
         }
 
         RequestParams params = new RequestParams();
@@ -71,10 +70,11 @@ public class FeedBackActivity extends BaseActivity {
                 if (rsp == null) return;
                 if (rsp.getStatus() == 0) {
                     Logger.verboseWithTag(TAG, result.getBody());
+                    ToastUtil.showToast(R.string.feedback_success);
+                    activity2.finish();
                 }
             }
         });
-        finish();
     }
 
     @Override
