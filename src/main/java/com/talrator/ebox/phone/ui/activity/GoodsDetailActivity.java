@@ -354,8 +354,8 @@ public class GoodsDetailActivity extends BaseActivity {
         txtGoodName.setText(data.getGood().getName());
         txtGoodCost.setText(String.valueOf(data.getGood().getPrice()));
         //兑换详情
-        String detailHtml = String.format("<p><span style=\"\"font-size:15px;\"\"><font color=\"\"#595757\"\">奖品状态:  </font><font color=\"\"#FF6375\"\">%s</font><font color=\"\"#595757\"\">" +
-                        " <br> 兑换时间:  %s <br> 领取信息:  %s(%s) <br>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp%s<font color=\"\"#595757\"\"> <br> 备注信息:  %s</font></span></p>",
+        String detailHtml = String.format("<p><span style=\"font-size:15px;\"><font color=\"#595757\">奖品状态:  </font><font color=\"#FF6375\">%s</font><font color=\"#595757\">" +
+                        " <br> 兑换时间:  %s <br> 领取信息:  %s(%s) <br>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp%s<font color=\"#595757\"> <br> 备注信息:  %s</font></span></p>",
                 statusDesc, timeStr, contactName, contactMobile, contactAddress, remarkInfo);
         webViewDetailInfo.loadDataWithBaseURL(null, detailHtml, "text/html", "utf-8",null);
     }
@@ -383,7 +383,7 @@ public class GoodsDetailActivity extends BaseActivity {
         txtGoodCost.setText(String.valueOf(goodPrice));
         //兑换详情
 
-        String detailHtml = String.format("<p><span style=\"\"font-size:14px;\"\"><font color=\"\"#595757\"\">%s</font></span></p>", data.getContent());
+        String detailHtml = String.format("<p><span style=\"font-size:14px;\"><font color=\"#595757\">%s</font></span></p>", data.getContent());
         webViewDetailInfo.loadDataWithBaseURL(null, detailHtml, "text/html", "utf-8",null);
         //剩余数量
         int countLeft = data.getTotal_cnt() - data.getSealed_cnt();
