@@ -152,8 +152,11 @@ public class HireBoxListActivity extends BaseActivity {
     private void bindBoxDetails(RecyclerView recyclerView, final List<TerminalHireBoxDetail> terminalHireBoxList) {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // A 1dp divider inside a group, against the 10dp gap between groups.
-        recyclerView.addItemDecoration(
-                new DividerItemDecoration(this, 1, DensityUtils.dp2px(1.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
+        if (recyclerView.getTag(R.id.rv_box_group) == null) {
+            recyclerView.addItemDecoration(
+                    new DividerItemDecoration(this, 1, DensityUtils.dp2px(1.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
+            recyclerView.setTag(R.id.rv_box_group, Boolean.TRUE);
+        }
         CommonAdapter<TerminalHireBoxDetail> mSmallBoxDetailAdapter = new CommonAdapter<TerminalHireBoxDetail>(this, R.layout.item_hire_box_child, terminalHireBoxList) {
             @Override
             public void convert(final CommonViewHolder viewHolder, final TerminalHireBoxDetail bean) {
