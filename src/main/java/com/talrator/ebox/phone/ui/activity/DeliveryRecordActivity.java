@@ -22,6 +22,10 @@ public class DeliveryRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_delivery_record);
         AnalyticsUtil.trackEvent(Plugin.mContext, "DelivryHistory");
+        // A re-created screen gets its fragment back from the fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
         HomeDeliveryRecordFragment recordFragment =
                 HomeDeliveryRecordFragment.newInstanceWithBack(true);
         getSupportFragmentManager().beginTransaction()

@@ -37,6 +37,9 @@ public class HomeActivity extends BaseActivity {
 
     public static final String URL_EXTRA = "URL";
     private static final String TAG = "HomeActivity";
+    private static final String TAG_HOME = "home";
+    private static final String TAG_DELIVERY_RECORD = "delivery_record";
+    private static final String TAG_PERSONAL = "personal";
     @Bind(R.id.bottom_navigation) BottomNavigationView mBottomNavigation;
     @Bind(R.id.activity_main) RelativeLayout mActivityMain;
 
@@ -56,21 +59,27 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
 
-        HomeFragment homeFragment = new HomeFragment();
-        HomeDeliveryRecordFragment deliveryRecordFragment = HomeDeliveryRecordFragment.newInstance();
-        PersonalFragment personalFragment = new PersonalFragment();
-
         final FragmentManager fragmentManager = getSupportFragmentManager();
+        final HomeFragment homeFragment = savedInstanceState == null ? new HomeFragment()
+                : (HomeFragment) fragmentManager.findFragmentByTag(TAG_HOME);
+        final HomeDeliveryRecordFragment deliveryRecordFragment = savedInstanceState == null
+                ? HomeDeliveryRecordFragment.newInstance()
+                : (HomeDeliveryRecordFragment) fragmentManager.findFragmentByTag(TAG_DELIVERY_RECORD);
+        final PersonalFragment personalFragment = savedInstanceState == null ? new PersonalFragment()
+                : (PersonalFragment) fragmentManager.findFragmentByTag(TAG_PERSONAL);
+
         // All three fragments are added once and then toggled with show and hide, so their state
         // survives tab switches. No menu case shows deliveryRecordFragment here.
-        fragmentManager.beginTransaction()
-                .add(R.id.home_framlayout, homeFragment)
-                .add(R.id.home_framlayout, deliveryRecordFragment)
-                .add(R.id.home_framlayout, personalFragment)
-                .show(homeFragment)
-                .hide(deliveryRecordFragment)
-                .hide(personalFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.home_framlayout, homeFragment, TAG_HOME)
+                    .add(R.id.home_framlayout, deliveryRecordFragment, TAG_DELIVERY_RECORD)
+                    .add(R.id.home_framlayout, personalFragment, TAG_PERSONAL)
+                    .show(homeFragment)
+                    .hide(deliveryRecordFragment)
+                    .hide(personalFragment)
+                    .commit();
+        }
 
         mBottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
