@@ -177,11 +177,13 @@ public class InputPassActivity extends BaseActivity {
                 @Override
                 public void onResponse(NetRequest request, ResponseResult responseResult) {
                     if (responseResult == null) {
+                        btnCommit.setEnabled(true);
                         return;
                     }
 
                     BaseRsp rsp = responseResult.parse(BaseRsp.class);
                     if (rsp == null) {
+                        btnCommit.setEnabled(true);
                         return;
                     }
 
@@ -218,6 +220,10 @@ public class InputPassActivity extends BaseActivity {
                     }
 
                     BaseRsp rsp = responseResult.parse(BaseRsp.class);
+                    if (rsp == null) {
+                        btnCommit.setEnabled(true);
+                        return;
+                    }
                     if (rsp.getStatus() == 0) {
                         // Posts the phone number so other screens can react to the changed
                         // password.
