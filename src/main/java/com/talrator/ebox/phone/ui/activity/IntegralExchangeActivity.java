@@ -99,9 +99,8 @@ public class IntegralExchangeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (checkNetwork()) {
-            // This resets the cursor but reloads only the score. The next goods load then starts
-            // from the first page and clears the list.
-            nextCursor = ""; // 重置
+            // This reloads only the score. The cursor is kept, so the next pull-up still appends
+            // the following page.
             loadUserIntegral();
         } else {
             // Shows "--" in place of the score when offline.
@@ -215,12 +214,14 @@ public class IntegralExchangeActivity extends BaseActivity {
                 // null.
                 dismissLoading();
                 if (goods == null) {
+                    _gridView.onRefreshComplete();
                     return;
                 }
                 if (goods.getStatus() == 0) {
                     showEmptyView(_gridView);
                     DataEntity data = goods.getData();
                     if (data == null) {
+                        _gridView.onRefreshComplete();
                         return;
                     }
                     // This reads the field, not the parameter. Callers set the field to "" before
@@ -258,7 +259,7 @@ public class IntegralExchangeActivity extends BaseActivity {
             @Override
             public void onResponse(NetRequest request, ResponseResult responseResult) {
                 UserIntegralModel userIntegral = responseResult.parse(UserIntegralModel.class);
-                if (userIntegral == null) {
+                if (userIntegral == null || userIntegral.getData() == null) {
                     return;
                 }
 
