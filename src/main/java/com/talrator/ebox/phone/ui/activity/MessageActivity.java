@@ -124,7 +124,10 @@ public class MessageActivity extends BaseActivity {
                     // The row is removed only after the delete succeeds. Removing the last one
                     // switches to the empty state, the same as the loader's empty listener.
                     exec(ApiManager.getMsgApi().deleteMessage(model._id), (it) -> {
-                        adapter.removeItem(position);
+                        int index = adapter.getData().indexOf(model);
+                        if (index >= 0) {
+                            adapter.removeItem(index);
+                        }
                         if (adapter.getData().size() == 0) {
                             mStateLayout.showMessageWithImage(R.string.no_msg, R.drawable.img_no_message);
                         }
@@ -141,7 +144,10 @@ public class MessageActivity extends BaseActivity {
                     if (model.status == 0) {
                         exec(ApiManager.getMsgApi().setMessageRead(model._id), (it) -> {
                             model.status = 1;
-                            adapter.notifyItemChanged(position);
+                            int index = adapter.getData().indexOf(model);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index);
+                            }
                         });
                     }
                 });
