@@ -123,7 +123,7 @@ public class RechargeCenterActivity extends BaseActivity {
     View leftBlueLine;
 
     /**
-     * Both lists are created on first classifyActivities and then added to. They stay null until
+     * Both lists are created on first classifyActivities and refilled on each call. They stay null until
      * the first successful offer response.
      */
     List<RechargeActivityModel.DataEntity.ActivitiesEntity> timesActivities;    // 按次下单的活动
@@ -270,6 +270,9 @@ public class RechargeCenterActivity extends BaseActivity {
         int radioId = rgValueType.getCheckedRadioButtonId();
         boolean ifTimesType = (radioId == R.id.rb_available_times);
         adapter.clear();
+        adapter.setSelectedPosition(0);
+        selectedValue = null;
+        selectedActId = null;
         if (ifTimesType) {
             // 按次下单
             if (timesActivities == null || timesActivities.size() <= 0) {
@@ -602,6 +605,8 @@ public class RechargeCenterActivity extends BaseActivity {
         if (balanceActivities == null) {
             balanceActivities = new ArrayList<>();
         }
+        timesActivities.clear();
+        balanceActivities.clear();
 
         if (activities != null && activities.size() > 0) {
             for (RechargeActivityModel.DataEntity.ActivitiesEntity entity : activities) {
