@@ -64,9 +64,8 @@ public class Register_NumberActivity extends BaseMVPActivity<DeliveryListView, C
      */
     private void showProtocolDialog() {
         if (TextUtils.isEmpty(protocolText)) {
-            try {
-                InputStream instream = getAssets().open("protocol.txt");
-                InputStreamReader reader = new InputStreamReader(instream);
+            try (InputStream instream = getAssets().open("protocol.txt");
+                 InputStreamReader reader = new InputStreamReader(instream)) {
                 char[] buffer = new char[1024];
                 int len;
                 StringBuilder builder = new StringBuilder();
