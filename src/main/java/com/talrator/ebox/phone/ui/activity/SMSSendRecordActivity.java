@@ -91,7 +91,9 @@ public class SMSSendRecordActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
 
-                mTxtSmsCounts.setText(String.valueOf(result.data.total));
+                if (result.data != null) {
+                    mTxtSmsCounts.setText(String.valueOf(result.data.total));
+                }
 
                 if (result.data != null && result.data.sms_list != null && result.data.sms_list.size() > 0) {
                     // The cursor advances only on a non-empty page. After an empty page, the next
@@ -192,10 +194,11 @@ public class SMSSendRecordActivity extends BaseActivity {
     }
 
 
-    // Delivered by EventBus because isEventBusEnabled returns true. It loads with the current
-    // cursor, so a refresh event appends the next page rather than restarting from the first.
+    // Delivered by EventBus because isEventBusEnabled returns true. It clears the cursor first,
+    // so a refresh event reloads from the first page.
     public void onEvent(RefreshEvent event) {
         if (event.needRefresh) {
+            nextCursor = "";
             loadRecords();
         }
     }
