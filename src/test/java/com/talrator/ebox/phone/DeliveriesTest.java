@@ -38,6 +38,7 @@ import barcode.CaptureActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,7 +160,7 @@ public class DeliveriesTest extends AppTestBase {
     public void searchListsHits() {
         String phone = loginAsNewCourier();
         String prefix = "YT" + newPhone().substring(5);
-        for (int i = 10; i < 22; i++) server.addDelivery(phone, prefix + i, "138000000" + i, "T001", 1, null);
+        for (int i = 10; i < 21; i++) server.addDelivery(phone, prefix + i, "138000000" + i, "T001", 1, null);
         Activity home = launch(HomeActivity.class);
         home.findViewById(R.id.btn_search).performClick();
         Activity search = follow(home);
@@ -172,17 +173,18 @@ public class DeliveriesTest extends AppTestBase {
         tap(search.findViewById(R.id.txt_search));
         ListView list = (ListView) PointsTest.list(search, R.id.list_view_search_result);
         waitFor(() -> list.getCount() == 1 + 10);   // the list's own header row and the first page
-        waitShows(search, prefix + "21");   // newest first
-        clickText(search.getWindow().getDecorView(), prefix + "21");
+        waitShows(search, prefix + "20");   // newest first
+        clickText(search.getWindow().getDecorView(), prefix + "20");
         Activity detail = follow(search);
-        waitShows(detail, prefix + "21", "13800000021");
+        waitShows(detail, prefix + "20", "13800000020");
         list.setSelection(list.getCount() - 1);
         settle(200);
         View pull = search.findViewById(R.id.list_view_search_result);
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] ys = {300, 280, 0, 0};
         for (int i = 0; i < actions.length; i++) pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
-        waitFor(() -> list.getCount() == 1 + 12);
+        waitFor(() -> list.getCount() == 1 + 11);
+        assertNull(shadowOf(search).getNextStartedActivity());   // a next page of one parcel opens no detail
     }
 
     /** Job 24: records by tab and date range, each row with its parcel's state; the header counts overdue parcels. */

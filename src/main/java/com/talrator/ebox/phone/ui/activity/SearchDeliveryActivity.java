@@ -277,12 +277,14 @@ public class SearchDeliveryActivity extends BaseActivity {
             public void onResponse(NetRequest request, ResponseResult result) {
                 DeliveryRecordModel recordModel = result.parseObject(DeliveryRecordModel.class);
                 if (recordModel == null) {
+                    _listView.onRefreshComplete();
                     return;
                 }
                 if (recordModel.getStatus() == 0) {
                     showEmptyView(_llSearchResult);
                     DeliveryRecordModel.DataEntity data = recordModel.getData();
                     if (data == null) {
+                        _listView.onRefreshComplete();
                         return;
                     }
                     // Must run before nextCursor is overwritten below, because the empty cursor is
@@ -307,7 +309,7 @@ public class SearchDeliveryActivity extends BaseActivity {
                     } else {
                         // A single match opens its detail screen. It is still added to the list,
                         // and this screen closes only when the caller asked for it.
-                        if (items.size() == 1) {
+                        if (items.size() == 1 && searchAdapter.isEmpty()) {
                             DeliveryDetailActivity.start(SearchDeliveryActivity.this,
                                     items.get(0).getOrder_id());
                             if (getIntent().getBooleanExtra(EXTRA_NEED_FINISH, false)) {
