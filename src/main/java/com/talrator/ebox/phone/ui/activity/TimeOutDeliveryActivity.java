@@ -169,10 +169,12 @@ public class TimeOutDeliveryActivity extends BaseActivity {
             public void onResponse(NetRequest request, ResponseResult response) {
                 FunctionUtils.logHttpTransaction(request, response);
                 if (response == null) {
+                    _listView.onRefreshComplete();
                     return;
                 }
                 DeliveryRecordModel dataInfo = response.parseAs(DeliveryRecordModel.class);
                 if (dataInfo == null) {
+                    _listView.onRefreshComplete();
                     return;
                 }
                 Logger.info(TAG + JsonConverter.getInstance().toJson(dataInfo));
