@@ -33,6 +33,8 @@ public class WebJsBridge implements PayHelper.PayResultListener {
 
     private ImagePickCallback imagePickCallback;
 
+    private volatile boolean trusted = true;
+
     public interface ImageUploadCallback {
         void onUpload(String token, String fileName);
     }
@@ -55,6 +57,10 @@ public class WebJsBridge implements PayHelper.PayResultListener {
 
     public void setImageUploadCallback(ImageUploadCallback imageUploadCallback) {
         this.imageUploadCallback = imageUploadCallback;
+    }
+
+    public void setTrusted(boolean trusted) {
+        this.trusted = trusted;
     }
 
     public void setPayCallback(PayResultCallback payCallback) {
@@ -124,6 +130,9 @@ public class WebJsBridge implements PayHelper.PayResultListener {
 
     @JavascriptInterface
     public void pay(String serviceName, int payType, String[] orderIds, int totalFee, int totalNum, int[] dataIds, String scriptName) {
+        if (!trusted) {
+            return;
+        }
         LogUtils.debug("WebJsInterface", "pay happened");
         LogUtils.debug("WebJsInterface", "serviceName" + serviceName);
         LogUtils.debug("WebJsInterface", "payType" + payType);

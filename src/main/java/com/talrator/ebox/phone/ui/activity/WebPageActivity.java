@@ -85,6 +85,8 @@ public class WebPageActivity extends BaseActivity {
 
     private ImagePickUtils.ImageCallback callback;
 
+    private volatile String currentPageUrl;
+
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void initWebView() {
@@ -119,6 +121,9 @@ public class WebPageActivity extends BaseActivity {
         //提供JavaScript 的对象
         final WebJsBridge jsBridge = new WebJsBridge(this);
         jsBridge.setImagePickCallback((way, size) -> {
+            if (!isTrustedPage()) {
+                return;
+            }
             ImagePickUtils.ResultCallback callback = uri -> {
                 Observable.just(uri)
                         .map(u -> {
@@ -172,6 +177,9 @@ public class WebPageActivity extends BaseActivity {
 
         });
         jsBridge.setImageUploadCallback((token, path) -> {
+            if (!isTrustedPage()) {
+                return;
+            }
             File file = ImagePickUtils.getFile(activity, path);
             showLoadingMessage("上传中...");
             ImagePickUtils.upload(activity
@@ -191,6 +199,9 @@ public class WebPageActivity extends BaseActivity {
         });
 
         jsBridge.setPayCallback((payWayId, outTradeNo, totalFee) -> {
+            if (!isTrustedPage()) {
+                return;
+            }
             String scriptString = WebJsBridge.payResultScript(payWayId, outTradeNo, totalFee);
             if (TextUtils.isEmpty(scriptString)) {
                 return;
@@ -200,6 +211,13 @@ public class WebPageActivity extends BaseActivity {
         mWebView.addJavascriptInterface(jsBridge, "mogeDelivery");
 
         mWebView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
+                jsBridge.setTrusted(isTrustedPage());
+                super.onPageStarted(view, url, favicon);
+            }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -269,6 +287,7 @@ public class WebPageActivity extends BaseActivity {
             }
         });
         syncCookies();
+        currentPageUrl = url;
         mWebView.loadUrl(url);
     }
 
@@ -302,6 +321,15 @@ public class WebPageActivity extends BaseActivity {
             }
         }
         return domain;
+    }
+
+    private boolean isTrustedPage() {
+        String pageUrl = currentPageUrl;
+        if (pageUrl == null || this.url == null) {
+            return false;
+        }
+        String host = Uri.parse(this.url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     private String extractHost(String url) {
