@@ -390,7 +390,7 @@ public class GoodsDetailActivity extends BaseActivity {
         String countLeftTxt = getResources().getString(R.string.goods_count_left, String.valueOf(countLeft));
         txtCountLeft.setText(countLeftTxt);
 
-        if(countLeft == 0){
+        if(countLeft <= 0){
             btnExchange.setEnabled(false);
             btnExchange.setText("已兑完");
         }

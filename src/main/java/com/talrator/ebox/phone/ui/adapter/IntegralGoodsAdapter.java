@@ -59,8 +59,8 @@ public class IntegralGoodsAdapter extends BaseContextAdapter<IntegralGoodsModel.
 
         //判断库存
         int stock_left = goodsEntity.getTotal_cnt() - goodsEntity.getSealed_cnt();
-        // Only a remainder of exactly zero shows the hint. A negative remainder hides it.
-        if (stock_left == 0) {
+        // A remainder of zero or less shows the hint.
+        if (stock_left <= 0) {
             holder.txtEmptyHint.setVisibility(View.VISIBLE);
         } else {
             holder.txtEmptyHint.setVisibility(View.GONE);
