@@ -54,6 +54,10 @@ public class LocatePagerAdapter extends PagerAdapter {
      * refresh.
      */
     private int pendingRefreshCount = 0;
+    /**
+     * Item count at the previous refresh, which bounds how many pages the pager may still hold.
+     */
+    private int lastRefreshCount = 0;
 
 
     public LocatePagerAdapter(Context context) {
@@ -81,8 +85,8 @@ public class LocatePagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes ViewPager destroy and re-create the page, so changed data such as
-        // follow state is rebound. The counter is set to the item count on each refresh and limits
-        // how many calls return it.
+        // follow state is rebound. The counter is set on each refresh to the larger of the old and
+        // new item counts and limits how many calls return it.
         if (pendingRefreshCount > 0) {
             pendingRefreshCount--;
             return POSITION_NONE;
@@ -183,7 +187,8 @@ public class LocatePagerAdapter extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         // Marks every current item for re-creation before the pager asks for positions.
-        pendingRefreshCount = getCount();
+        pendingRefreshCount = Math.max(getCount(), lastRefreshCount);
+        lastRefreshCount = getCount();
         super.notifyDataSetChanged();
     }
 
@@ -324,7 +329,7 @@ public class LocatePagerAdapter extends PagerAdapter {
      * Sends follow or unfollow for the terminal depending on isFollowed. Local state changes only
      * after a reply with status 0.
      */
-    public void toggleFollow(final int position, final boolean isFollowed, String terminal_code) {
+    public void toggleFollow(final int position, final boolean isFollowed, final String terminal_code) {
         RequestParams params = new RequestParams();
         params.put("action", isFollowed ? "unfollow" : "follow");
         params.put("terminal_code", terminal_code);
@@ -339,12 +344,21 @@ public class LocatePagerAdapter extends PagerAdapter {
                 }
                 if (baseRsp.getStatus() == 0) {
                     // Flips the cached flag and refreshes, so the page is re-created with the new
-                    // state and button. position is the one captured when the page was bound.
-                    items.get(position).setIs_followed(isFollowed ? 0 : 1);
-                    notifyDataSetChanged();
-                    if (listener != null) {
-                        // The listener is told through onLocationFailed with the same position.
-                        listener.onLocationFailed(position);
+                    // state and button. The item is looked up again by terminal code.
+                    int index = -1;
+                    for (int i = 0; i < items.size(); i++) {
+                        if (terminal_code != null && terminal_code.equals(items.get(i).getTerminal_code())) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index >= 0) {
+                        items.get(index).setIs_followed(isFollowed ? 0 : 1);
+                        notifyDataSetChanged();
+                        if (listener != null) {
+                            // The listener is told through onLocationFailed with the current position.
+                            listener.onLocationFailed(index);
+                        }
                     }
                     ToastUtil.showToast(isFollowed ? R.string.unfollow_terminal_success : R.string.follow_terminal_success);
 
