@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.mglibrary.imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.model.RechargeActivityModel;
 
@@ -49,12 +50,15 @@ public class RechargeAdapter extends BaseContextAdapter<RechargeActivityModel.Da
         }
         RechargeActivityModel.DataEntity.ActivitiesEntity activitiesEntity = items.get(position);
         // With no image path, the amount and detail are shown as text, with act_value divided by
-        // 100 in the ¥ label. With a path, only the image is loaded and the text views are left
-        // unchanged.
+        // 100 in the ¥ label, and the image is cleared. With a path, only the image is loaded and
+        // the text views are cleared.
         if (TextUtils.isEmpty(activitiesEntity.act_image_path)) {
             holder.txtRecharge.setText(String.format("¥%s", String.valueOf(activitiesEntity.act_value / 100)));
             holder.txtBonus.setText(activitiesEntity.act_detail);
+            Glide.with(context).clear(holder.imgPackage);
         } else {
+            holder.txtRecharge.setText("");
+            holder.txtBonus.setText("");
             ImageLoader.display(holder.imgPackage, activitiesEntity.act_image_path);
         }
         // Only the row at selectedPosition shows the foreground image.
