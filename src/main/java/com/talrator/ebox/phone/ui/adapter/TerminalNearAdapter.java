@@ -115,7 +115,7 @@ public class TerminalNearAdapter extends BaseContextAdapter<EmptyBoxModel.DataEn
         //距离
         EmptyBoxModel.DataEntity.GeoEntity geo = item.getGeo();
         EmptyBoxModel.DataEntity.GeoEntity sGeo = item.getGeo();
-        if(sGeo!=null&&location!=null){
+        if(sGeo!=null&&sGeo.getGeo()!=null&&sGeo.getGeo().size()>=2&&location!=null){
             // The geo list holds longitude at index 0 and latitude at index 1, so the two are
             // swapped for LatLng.
             LatLng endPoint = new LatLng(geo.getGeo().get(1), geo.getGeo().get(0));
