@@ -1,6 +1,5 @@
 package com.talrator.ebox.phone.ui.fragment;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
@@ -23,8 +22,6 @@ import com.android.mglibrary.network.ResponseListener;
 import com.android.mglibrary.network.ResponseResult;
 import com.android.mglibrary.util.ActivityUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.base.BaseFragment;
 import com.talrator.ebox.phone.config.AppMenuConfig;
@@ -157,17 +154,13 @@ public class PersonalFragment extends BaseFragment {
                         Glide.with(getActivity())
                             .asBitmap()
                             .load(FunctionUtils.buildUrl(menuModel.icon))
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    ((ImageView) holder.findView(R.id.iv_menu_icon)).setImageBitmap(resource);
-                                }
-                            });
+                            .into((ImageView) holder.findView(R.id.iv_menu_icon));
                     } else {
+                        Glide.with(getActivity()).clear((ImageView) holder.findView(R.id.iv_menu_icon));
                         if (menuModel.iconDrawable != 0) {
                             holder.setImageRes(R.id.iv_menu_icon, menuModel.iconDrawable);
                         }else{
-                            ((ImageView) holder.findView(R.id.iv_menu_subscript)).setImageResource(0);
+                            ((ImageView) holder.findView(R.id.iv_menu_icon)).setImageResource(0);
                         }
                     }
 
