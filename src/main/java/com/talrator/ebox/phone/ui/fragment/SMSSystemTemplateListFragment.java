@@ -64,7 +64,11 @@ public class SMSSystemTemplateListFragment extends BaseFragment {
     }
 
     private void requestTemplates() {
-        exec(Api().getSystemTemplateList(nextCursor), (resultModel) -> {
+        final String requestCursor = nextCursor;
+        exec(Api().getSystemTemplateList(requestCursor), (resultModel) -> {
+            // A response for a cursor that has since been reset or advanced is ignored.
+            if (!TextUtils.equals(requestCursor, nextCursor))
+                return;
             ptrFrameLayout.refreshComplete();
             showContent(mCrvRecord);
 

@@ -75,8 +75,12 @@ public class SMSTemplateListFragment extends BaseFragment {
      * pull-to-refresh header and show the list area.
      */
     private void requestTemplates() {
-        this.exec(Api().getTemplateList(nextCursor),
+        final String requestCursor = nextCursor;
+        this.exec(Api().getTemplateList(requestCursor),
                 (record) -> {
+                    // A response for a cursor that has since been reset or advanced is ignored.
+                    if (!TextUtils.equals(requestCursor, nextCursor))
+                        return;
                     smsTemplate = record.sms_template;
                     ptrFrameLayout.refreshComplete();
                     showContent(mCrvRecord);
