@@ -101,6 +101,9 @@ public class LocateFragment extends TerminalBaseFragment<LocateView, LocatePrese
     }
 
     private void moveToMyLocation() {
+        if (myLocation == null) {
+            return;
+        }
         baiduMap.setMyLocationData(myLocation);
         LatLng latLng = new LatLng(myLocation.latitude, myLocation.longitude);
         MapStatus.Builder builder2 = new MapStatus.Builder();
@@ -269,8 +272,8 @@ public class LocateFragment extends TerminalBaseFragment<LocateView, LocatePrese
             }
 
             EmptyBoxModel.DataEntity.GeoEntity geoEntity = box.getGeo();
-            // Boxes without coordinates get no marker.
-            if (geoEntity == null || geoEntity.getGeo() == null) {
+            // Boxes without a two-value geo get no marker, as the pager drops them too.
+            if (geoEntity == null || geoEntity.getGeo() == null || geoEntity.getGeo().size() != 2) {
                 continue;
             }
 
