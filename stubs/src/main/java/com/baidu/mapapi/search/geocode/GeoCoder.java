@@ -45,6 +45,11 @@ public class GeoCoder {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private static ReverseGeoCodeResult.AddressComponent describe(LatLng point) {
         String[] place = LocationClient.place();
         ReverseGeoCodeResult.AddressComponent component = new ReverseGeoCodeResult.AddressComponent();

@@ -78,6 +78,7 @@ public abstract class TerminalBaseFragment<ViewType extends BaseView, PresentTyp
             // locationClient exists only when needsLocation() is true, matching the check in
             // onCreate.
             locationClient.stop();
+            geoCoder.destroy();
         }
         super.onDestroy();
     }
