@@ -79,6 +79,8 @@ public class TerminalNearbyFragment extends TerminalBaseFragment<TerminalNearbyV
                     mContent.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (mContent == null)
+                                return;
                             mContent.refreshComplete();
                             showNoNetwork(mListView);
                         }
