@@ -166,6 +166,12 @@ public class BookingTest extends AppTestBase {
                 texts(list.getChildAt(0)).get(5), texts(list.getChildAt(0)).get(6)));
         // big, middle, small and micro free boxes of a terminal nobody books at
         assertEquals(Arrays.asList("西湖3号柜", "2", "4", "6", "2"), texts(list.getAdapter().getView(2, null, list)).subList(0, 5));
+        // a turned screen is made again from its kept fragments, which load again
+        org.robolectric.android.controller.ActivityController<TerminalSearchActivity> turned =
+                org.robolectric.Robolectric.buildActivity(TerminalSearchActivity.class).setup().recreate();
+        assertEquals(3, turned.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(3, rows(turned.get(), 0).getAdapter().getCount());
+        turned.pause().stop().destroy();
 
         offline();
         ((PtrFrameLayout) tab(a, 0).findViewById(R.id.content)).autoRefresh();

@@ -109,20 +109,25 @@ public class TerminalSearchActivity extends BaseActivity implements NavigationCa
 
     private void setupTabs() {
         fragmentManager = getSupportFragmentManager();
-        final TerminalSearchFragment searchFragment = TerminalSearchFragment.newInstance();
-        final TerminalNearbyFragment nearbyFragment = TerminalNearbyFragment.newInstance();
+        Fragment restoredSearch = fragmentManager.findFragmentByTag(TerminalSearchFragment.class.getName());
+        Fragment restoredNearby = fragmentManager.findFragmentByTag(TerminalNearbyFragment.class.getName());
+        Fragment restoredLocate = fragmentManager.findFragmentByTag(LocateFragment.class.getName());
+        final TerminalSearchFragment searchFragment = restoredSearch != null
+                ? (TerminalSearchFragment) restoredSearch : TerminalSearchFragment.newInstance();
+        final TerminalNearbyFragment nearbyFragment = restoredNearby != null
+                ? (TerminalNearbyFragment) restoredNearby : TerminalNearbyFragment.newInstance();
         nearbyFragment.setLocateCallback(new TerminalNearbyFragment.NearbyCallback() {
             @Override
             public void onNearbyVisible() {
                 showGuide(false);
             }
         });
-        locateFragment = LocateFragment.newInstance();
-        // Each fragment gets its own add transaction. switchTab then hides all of them except the
+        locateFragment = restoredLocate != null ? (LocateFragment) restoredLocate : LocateFragment.newInstance();
+        // Each new fragment gets its own add transaction. switchTab then hides all of them except the
         // search tab.
-        addFragment(searchFragment);
-        addFragment(nearbyFragment);
-        addFragment(locateFragment);
+        if (restoredSearch == null) addFragment(searchFragment);
+        if (restoredNearby == null) addFragment(nearbyFragment);
+        if (restoredLocate == null) addFragment(locateFragment);
 
         fragments = new ArrayList<>();
         fragments.add(TAB_SEARCH, searchFragment);
@@ -216,7 +221,7 @@ public class TerminalSearchActivity extends BaseActivity implements NavigationCa
 
 
     private void addFragment(Fragment fragment) {
-        fragmentManager.beginTransaction().add(R.id.fl_container, fragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().add(R.id.fl_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
 
