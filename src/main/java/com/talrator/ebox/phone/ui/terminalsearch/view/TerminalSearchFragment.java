@@ -69,6 +69,8 @@ public class TerminalSearchFragment extends TerminalBaseFragment<TerminalSearchV
                     mContent.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (mContent == null)
+                                return;
                             mContent.refreshComplete();
                             showNoNetwork(mListView);
                         }
