@@ -64,7 +64,7 @@ public class ClearEditText extends AppCompatEditText
         this.clearIcon = clearIcon;
         // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
         // before the icon is shown.
-        this.clearIcon.setBounds(0, 0, clearIcon.getIntrinsicHeight(), this.clearIcon.getIntrinsicHeight());
+        this.clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), this.clearIcon.getIntrinsicHeight());
 
         setClearIconVisible(false);
 
