@@ -22,16 +22,15 @@ import android.widget.TextView;
 import com.talrator.ebox.phone.R;
 
 /**
- * Dialog built only through Builder.create(). setPositiveEnabled works on the positive button from
- * the most recent create() call that had positive text.
+ * Dialog built only through Builder.create(). setPositiveEnabled works on this dialog's own
+ * positive button.
  */
 public class MessageDialog extends Dialog {
 
     /**
-     * Static, so it is shared by every MessageDialog. Each Builder.create() with positive text
-     * overwrites it, and a later dialog's create() repoints it for all earlier instances.
+     * This dialog's positive button, set by Builder.create() when positive text is given.
      */
-    private static Button positiveButton;
+    private Button positiveButton;
 
     public MessageDialog(Context context, int theme) {
         super(context, theme);
@@ -42,7 +41,7 @@ public class MessageDialog extends Dialog {
     }
 
     /**
-     * Does nothing until some create() has set a positive button. The disabled look comes from the
+     * Does nothing if create() set no positive button. The disabled look comes from the
      * button's text colour state list, if one was given.
      */
     public void setPositiveEnabled(boolean enabled) {
@@ -117,7 +116,7 @@ public class MessageDialog extends Dialog {
 
         public Builder setTitleRes(int titleRes){
             // Resolved at once with the builder's context, not when create() runs.
-            this.title = (String) context.getText(titleRes);
+            this.title = context.getText(titleRes).toString();
             return this ;
         }
 
@@ -142,7 +141,7 @@ public class MessageDialog extends Dialog {
         }
 
         public Builder setMessageRes(int messageResId){
-            this.message = (String) context.getText(messageResId);
+            this.message = context.getText(messageResId);
             return this;
         }
 
@@ -167,7 +166,7 @@ public class MessageDialog extends Dialog {
 
         public Builder setPositiveButton(@StringRes int positiveTextRes,
                                          DialogInterface.OnClickListener listener) {
-            this.positiveText = (String) context.getText(positiveTextRes);
+            this.positiveText = context.getText(positiveTextRes).toString();
             this.positiveListener = listener;
             return this ;
         }
@@ -191,7 +190,7 @@ public class MessageDialog extends Dialog {
 
         public Builder setNegativeButton(@StringRes int negativeTextRes,
                                          DialogInterface.OnClickListener listener) {
-            this.negativeText = (String) context.getText(negativeTextRes);
+            this.negativeText = context.getText(negativeTextRes).toString();
             this.negativeListener = listener;
             return this ;
         }
@@ -260,7 +259,7 @@ public class MessageDialog extends Dialog {
 
         /**
          * Inflates a fresh layout and dialog on every call. A builder can be reused, but each call
-         * overwrites the static positiveButton.
+         * gives the new dialog its own positive button.
          */
         public MessageDialog create() {
             LayoutInflater inflater = (LayoutInflater) context
@@ -304,7 +303,8 @@ public class MessageDialog extends Dialog {
              * 添加PositiveButton
              */
             if (positiveText != null) {
-                positiveButton = (Button) layout.findViewById(R.id.positiveButton);
+                final Button positiveButton = (Button) layout.findViewById(R.id.positiveButton);
+                dialog.positiveButton = positiveButton;
                 positiveButton.setText(positiveText);
                 // A plain colour wins over the colour list when both are set. Only the list can
                 // give the disabled state a different look.
@@ -384,8 +384,8 @@ public class MessageDialog extends Dialog {
                 if(customView != null) {
                     LinearLayout ll = (LinearLayout)layout.findViewById(R.id.ll_custom_dialog_body);
                     ll.removeAllViews();
-                    // LinearLayout converts these params, keeping only width and height.
-                    ll.addView(customView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+                    // The custom view takes the body's width and wraps its content's height.
+                    ll.addView(customView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
             }
             // Sets the same layout that was added above as the dialog's content.
