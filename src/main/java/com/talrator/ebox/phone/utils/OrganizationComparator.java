@@ -13,7 +13,9 @@ public class OrganizationComparator implements Comparator<DeliveryCompanyModel.D
     public int compare(DeliveryCompanyModel.DataEntity.OrganizationsEntity o1, DeliveryCompanyModel.DataEntity.OrganizationsEntity o2) {
         // "@" sorts before and "#" sorts after all other letters. Other values compare as plain
         // strings. A null sortLetters throws.
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
