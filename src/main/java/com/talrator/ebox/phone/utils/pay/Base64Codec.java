@@ -218,7 +218,7 @@ public final class Base64Codec {
             tmp[rawIndex] = (byte) ((r1 << 2) | (r2 >> 4));
 
             return tmp;
-        } else if (!isPadChar(ch3) && isPadChar(ch4)) {
+        } else if (isBase64Char(ch3) && isPadChar(ch4)) {
             // 一个填充字符，最后一组解码出两个字节
             byte r3 = DECODE_TABLE[ch3];
             if ((r3 & 0x03) != 0) {
