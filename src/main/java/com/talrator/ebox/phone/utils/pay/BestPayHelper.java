@@ -10,12 +10,12 @@ import com.talrator.ebox.phone.utils.ToastUtil;
 
 public class BestPayHelper {
     /**
-     * Static, so a later pay call replaces the callback that an earlier payment's result will
-     * reach. It is not cleared after use.
+     * Static; holds the callback of the latest pay call. Each result is reported through the
+     * callback passed with its own call, and this field is cleared when that call's result arrives.
      */
     private static PayHelper callback;
 
-    public static void pay(final Activity activity, final String orderId, PayOrderModel.DataEntity.OrderInfoEntity order, PayHelper callback) {
+    public static void pay(final Activity activity, final String orderId, PayOrderModel.DataEntity.OrderInfoEntity order, final PayHelper callback) {
         BestPayHelper.callback = callback;
         // Values are concatenated as they are, without encoding, in this fixed order. A null field
         // becomes the text "null".
@@ -60,10 +60,13 @@ public class BestPayHelper {
                         break;
                 }
 
-                if (BestPayHelper.callback != null) {
-                    // orderId comes from this call, even when a later call has replaced the
-                    // callback.
-                    BestPayHelper.callback.finishPayWithType(orderId, type);
+                if (callback != null) {
+                    // orderId and callback both come from this call, even when a later call has
+                    // replaced the stored callback.
+                    callback.finishPayWithType(orderId, type);
+                }
+                if (BestPayHelper.callback == callback) {
+                    BestPayHelper.callback = null;
                 }
             }
         });
