@@ -34,8 +34,8 @@ public final class PayHelper {
     private RechargeOrderListener rechargeListener;//充值回调
 
     /**
-     * The list passed to PayResultListener and to WeChat pay. The orderIds argument of
-     * createPayOrder is a separate list and is not stored here.
+     * The list passed to PayResultListener and to WeChat pay. It holds the orderIds argument of
+     * the last createPayOrder call.
      */
     private ArrayList<String> orderIds = new ArrayList<>();
 
@@ -145,6 +145,7 @@ public final class PayHelper {
      * @param totalNum 支付总件数
      */
     public void createPayOrder(String service, ArrayList<String> orderIds, int totalFee, int payType, int totalNum) {
+        this.orderIds = orderIds;
         RequestParams params = new RequestParams();
         params.put("total_fee", totalFee);
         params.put("total_num", totalNum);
@@ -176,11 +177,12 @@ public final class PayHelper {
         NetClient.getPayOrder(activity, params, new ResponseListener() {
             @Override
             public void onResponse(NetRequest request, ResponseResult result) {
-                // This path and the null-data path below post PayEvent but do not call
-                // notifyPayResult. The unparseable case does call it.
+                // This path, the null-data path and the unparseable case all post PayEvent and
+                // call notifyPayResult.
                 if (result == null) {
                     ToastUtil.showToast(R.string.pay_fail);
                     EventBus.getDefault().post(new PayEvent(true));
+                    notifyPayResult(payType, PayResultType.PAY_FAILED);
                     return;
                 }
                 PayOrderModel payOrderModel = result.parse(PayOrderModel.class);
@@ -195,18 +197,18 @@ public final class PayHelper {
                     if (data == null) {
                         ToastUtil.showToast(R.string.pay_fail);
                         EventBus.getDefault().post(new PayEvent(true));
+                        notifyPayResult(payType, PayResultType.PAY_FAILED);
                         return;
                     }
                     handlePayData(data);
                 } else {
                     ToastUtil.showToast(R.string.pay_fail);
                     EventBus.getDefault().post(new PayEvent(true));
-                    // The listener hears of a rejected order only when the server also sent a
-                    // message.
+                    // The server message is shown only when it is not empty.
                     if (!TextUtils.isEmpty(payOrderModel.getMsg())) {
                         ToastUtil.showToast(payOrderModel.getMsg());
-                        notifyPayResult(payType, PayResultType.PAY_FAILED);
                     }
+                    notifyPayResult(payType, PayResultType.PAY_FAILED);
                 }
                 FunctionUtils.logHttpTransaction(request, result);
             }
