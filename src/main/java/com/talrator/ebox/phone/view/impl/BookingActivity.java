@@ -407,7 +407,6 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
 
                 String result = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(result)) {
-                    queryReceiver(result);
                     if (StringUtils.containsIllegalChars(result)) {
                         ToastUtil.showToast("请扫描正确的运单号");
                         return;
@@ -415,6 +414,9 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
                     // Moving focus to the phone field afterwards triggers the focus listener,
                     // which validates the number again and starts its own receiver lookup.
                     mEtNumber.setText(result);
+                    if (mEtPhone.hasFocus()) {
+                        queryReceiver(result);
+                    }
                     this.mEtPhone.requestFocus();
                     mEtPhone.setSelection(mEtPhone.length());
                 }
@@ -613,8 +615,8 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
 
             bundle.putParcelable("subscribe_result", data.getData().getOrder_id());
             bundle.putString("box_name", terminalName);
-            // The value under "receiver_phone" is orderItemId, the text taken from mEtNumber.
-            bundle.putString("receiver_phone", orderItemId);
+            // The value under "receiver_phone" is receiverPhone, the text taken from mEtPhone.
+            bundle.putString("receiver_phone", receiverPhone);
             intent.putExtras(bundle);
             startActivity(intent);
 
