@@ -74,7 +74,7 @@ public class BookingDetailActivity extends BaseMVPActivity<BookingView, BookingD
     private String orderId;
 
     /**
-     * Created only while a pending booking has time left. Nothing in this class cancels it.
+     * Created only while a pending booking has time left. Cancelled when the screen is destroyed.
      */
     CountDownTimer countDownTimer;
     private BookingDetailModel bookingDetail;
@@ -139,6 +139,15 @@ public class BookingDetailActivity extends BaseMVPActivity<BookingView, BookingD
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
