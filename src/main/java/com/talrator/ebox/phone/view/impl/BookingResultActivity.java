@@ -71,7 +71,7 @@ public class BookingResultActivity extends BaseMVPActivity<PlainView, BookingLis
             default:
                 boxType = null;
         }
-        mTvSubBoxType.setText(boxType+"号");
+        mTvSubBoxType.setText(boxType == null ? "" : boxType+"号");
         mTvSubTime.setText(order.getBooking_at());
 
         mTxtTips.setText(getString(R.string.subscribe_ok_tip, FunctionUtils.formatAmount(order.charge_fee)));
