@@ -433,7 +433,9 @@ public class DeliveryCompanyActivity extends BaseMVPActivity<DeliveryLoadView, R
                 searching = false;
                 adapter.clear();
                 adapter.setShowLetters(false);
-                _listView.addHeaderView(headerView);
+                if (_listView.getHeaderViewsCount() == 0) {
+                    _listView.addHeaderView(headerView);
+                }
                 // 显示完整原始数据
                 showCompanies(companies);
             } else { // 搜索
