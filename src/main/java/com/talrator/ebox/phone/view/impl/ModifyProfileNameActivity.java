@@ -71,14 +71,15 @@ public class ModifyProfileNameActivity extends BaseMVPActivity<DeliveryLoadView,
         // The button is disabled and relabelled so the same name cannot be submitted again while
         // the request is pending.
         btnCommit.setEnabled(false);
+        btnCommit.setTag(btnCommit.getText());
         btnCommit.setText("正在提交...");
 
         RequestParams params = new RequestParams();
         params.put("opname", name);
         presenter.replenishInfo(this, params);
 
-        // The result is set as soon as the request is sent, so the caller gets the new name
-        // whenever this screen closes.
+        // The result is set as soon as the request is sent; a failed request resets it to
+        // cancelled, so the caller only gets a name that was saved.
         Intent intent = new Intent(activity, ModifyProfileNameActivity.class);
         intent.putExtra("name", name);
         setResult(RESULT_OK, intent);  // 设置页面间传值
@@ -94,6 +95,9 @@ public class ModifyProfileNameActivity extends BaseMVPActivity<DeliveryLoadView,
 
     @Override
     public void showLoadFailure(int errorCode, String errorMessage) {
+        setResult(RESULT_CANCELED);
+        btnCommit.setEnabled(true);
+        btnCommit.setText((CharSequence) btnCommit.getTag());
         ToastUtil.showToast(errorMessage);
     }
 
