@@ -59,6 +59,8 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
      * list. Otherwise it holds the server's next_cursor and results are appended.
      */
     private String mCursor = "";
+    // Set while first-page requests may still answer, so each of their responses replaces the rows.
+    private boolean firstPagePending;
 
 
     private int mPageIndex = 0;
@@ -102,6 +104,7 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
     private void loadData() {
         //当前是第一页
         mCursor = "";
+        firstPagePending = true;
 
         //下载数据
         presenter.loadBookingNotes(mContext, "", TYPE_CANCEL);
@@ -196,10 +199,14 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
         });
 
         // Requests the next page with the cursor from the last response. If that cursor is empty,
-        // the response is handled as a first page and the list is cleared.
+        // there is no next page and no request is sent.
         mCrvBooking.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void loadMore() {
+                if (TextUtils.isEmpty(mCursor)) {
+                    return;
+                }
+                firstPagePending = false;
 
                 presenter.loadBookingNotes(mContext, mCursor, TYPE_CANCEL);
                 Logger.info(TAG8 + "load more");
@@ -216,6 +223,9 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
 
     @Override
     public void showBookingNotes(RspBookingNotesModel rspBookingNotesModel) {
+        if (mContent == null) {
+            return;
+        }
         // The refresh indicator and flag are reset before the null check, so even a null response
         // stops the spinner.
         mContent.refreshComplete();
@@ -228,7 +238,7 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
 
         // Clearing happens before the emptiness check, so an empty first page leaves the list
         // empty.
-        if (TextUtils.isEmpty(mCursor)) {
+        if (TextUtils.isEmpty(mCursor) || firstPagePending) {
             mAdapter.clear();
         }
 
