@@ -61,6 +61,8 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
      * response replaces the rows rather than being appended.
      */
     private String nextCursor = "";
+    // Set while first-page requests may still answer, so each of their responses replaces the rows.
+    private boolean firstPagePending;
     private Context context;
     private ArrayList<BookingOkTimeModel> bookingTimes = new ArrayList<>();
 
@@ -120,8 +122,12 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
         mCrvBooking.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void loadMore() {
+                if (TextUtils.isEmpty(nextCursor)) {
+                    return;
+                }
                 // Uses the cursor from the last page that had orders. After an empty page the
                 // cursor is not changed, so further scrolls ask for the same cursor again.
+                firstPagePending = false;
                 presenter.loadBookingNotes(context, nextCursor, TYPE_OK);
                 Logger.info(TAG + "load more");
             }
@@ -135,6 +141,7 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
      */
     private void reloadFirstPage() {
         nextCursor = "";
+        firstPagePending = true;
         presenter.loadBookingNotes(context, nextCursor, TYPE_OK);
     }
 
@@ -195,15 +202,19 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
 
     @Override
     public void showBookingNotes(RspBookingNotesModel model) {
-        // Placed before the null check, so it runs for every response, a null one included.
+        if (mContent == null) {
+            return;
+        }
+        // Placed before the model null check, so it runs for every response while the view is
+        // bound, a null one included.
         mContent.refreshComplete();
         loading = false;
         if (model == null) {
             return;
         }
-        // An empty cursor marks this as a first-page response, so old rows are dropped before the
-        // new ones are added.
-        if (TextUtils.isEmpty(nextCursor)) {
+        // An empty cursor or a pending first-page request marks this as a first-page response, so
+        // old rows are dropped before the new ones are added.
+        if (TextUtils.isEmpty(nextCursor) || firstPagePending) {
             adapter.clear();
         }
         if (model.getData() != null && model.getData().getOrders() != null && model.getData().getOrders().size() > 0) {
