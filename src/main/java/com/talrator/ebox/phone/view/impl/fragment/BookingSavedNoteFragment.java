@@ -109,6 +109,9 @@ public class BookingSavedNoteFragment extends BaseMVPFragment<BookingNotesView, 
         mCrvBooking.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void loadMore() {
+                if (TextUtils.isEmpty(nextCursor)) {
+                    return;
+                }
                 // Uses the cursor from the last page that had orders. An empty page leaves it
                 // unchanged.
                 presenter.loadBookingNotes(context, nextCursor, TYPE_SAVED);
@@ -147,7 +150,11 @@ public class BookingSavedNoteFragment extends BaseMVPFragment<BookingNotesView, 
 
     @Override
     public void showBookingNotes(RspBookingNotesModel model) {
-        // Placed before the null check, so it runs for every response, including a null one.
+        if (mContent == null) {
+            return;
+        }
+        // Placed before the model null check, so it runs for every response while the view is
+        // bound, including a null one.
         mContent.refreshComplete();
         if (model == null) {
             return;
