@@ -148,9 +148,9 @@ public class AddressListActivity extends BaseActivity {
         adapter = new CommonAdapter<AddressModel>(context, R.layout.item_exchange_address, addresses) {
             @Override
             public void convert(CommonViewHolder holder, final AddressModel model) {
-                holder.setText2(R.id.txt_name, model.name);
-                holder.setText2(R.id.txt_phone_number, model.mobile);
-                holder.setText2(R.id.txt_exchange_address,
+                holder.setText(R.id.txt_name, model.name);
+                holder.setText(R.id.txt_phone_number, model.mobile);
+                holder.setText(R.id.txt_exchange_address,
                         model.province_name + model.city_name + model.district_name + model.address);
 
                 holder.setOnClick(R.id.img_edit, new View.OnClickListener() {

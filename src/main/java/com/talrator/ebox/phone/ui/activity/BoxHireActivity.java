@@ -529,18 +529,18 @@ public class BoxHireActivity extends BaseActivity {
 
             @Override
             public void convert(CommonViewHolder holder, TerminalHireRuleModel model) {
-                holder.setText2(R.id.tv_rules_big_total, model.boxs.type_big.max_count + "个");
-                holder.setText2(R.id.tv_rules_middle_total, model.boxs.type_middle.max_count + "个");
-                holder.setText2(R.id.tv_rules_small_total, model.boxs.type_small.max_count + "个");
-                holder.setText2(R.id.tv_rules_micro_total, model.boxs.type_micro.max_count + "个");
+                holder.setText(R.id.tv_rules_big_total, model.boxs.type_big.max_count + "个");
+                holder.setText(R.id.tv_rules_middle_total, model.boxs.type_middle.max_count + "个");
+                holder.setText(R.id.tv_rules_small_total, model.boxs.type_small.max_count + "个");
+                holder.setText(R.id.tv_rules_micro_total, model.boxs.type_micro.max_count + "个");
                 // Every package is shown as starting tomorrow, the same start date used for
                 // pricing.
-                holder.setText2(R.id.tv_rules_start_end_time, "有效期 " + formatStartDate() + " 至 " + model.max_end_date);
+                holder.setText(R.id.tv_rules_start_end_time, "有效期 " + formatStartDate() + " 至 " + model.max_end_date);
                 SimpleTarget<Bitmap> previousTarget = iconTargets.remove(holder);
                 if (previousTarget != null) {
                     Glide.with((Activity) activity).clear(previousTarget);
                 }
-                holder.setImageBitmap2(R.id.img_rules_icon, (Bitmap) null);
+                holder.setImageBitmap(R.id.img_rules_icon, null);
                 if (!TextUtils.isEmpty(model.icon)) {
                     SimpleTarget<Bitmap> iconTarget = Glide.with((Activity) activity)
                             .asBitmap()
@@ -548,7 +548,7 @@ public class BoxHireActivity extends BaseActivity {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    holder.setImageBitmap2(R.id.img_rules_icon, resource);
+                                    holder.setImageBitmap(R.id.img_rules_icon, resource);
                                 }
                             });
                     iconTargets.put(holder, iconTarget);

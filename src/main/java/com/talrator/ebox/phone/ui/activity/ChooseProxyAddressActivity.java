@@ -91,7 +91,7 @@ public class ChooseProxyAddressActivity extends BaseActivity {
         adapter = new CommonAdapter<ProxyAddressModel>(activity, R.layout.item_proxy_address, proxyAddresses) {
             @Override
             public void convert(CommonViewHolder holder, ProxyAddressModel item) {
-                holder.setText2(R.id.txt_address_name, item.terminal_name);
+                holder.setText(R.id.txt_address_name, item.terminal_name);
             }
         };
         // Return the chosen address to the caller

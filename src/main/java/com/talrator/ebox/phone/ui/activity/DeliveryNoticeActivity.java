@@ -146,8 +146,8 @@ public class DeliveryNoticeActivity extends BaseActivity {
                 phoneNumbers) {
             @Override
             public void convert(final CommonViewHolder holder, PhoneNumberModel item) {
-                holder.setText2(R.id.txt_number, String.valueOf(item.number));
-                holder.setText2(R.id.txt_phone_number, item.phoneNumber);
+                holder.setText(R.id.txt_number, String.valueOf(item.number));
+                holder.setText(R.id.txt_phone_number, item.phoneNumber);
                 holder.setOnClick(R.id.img_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -211,10 +211,10 @@ public class ExpenseRecordActivity extends BaseActivity {
             @Override
             public void convert(CommonViewHolder holder, ExpenseModel model) {
 
-                holder.setText2(R.id.tv_name, model.charge_type_verbose);
-                holder.setText2(R.id.tv_time, model.created_at);
-                holder.setText2(R.id.tv_price, "-" + FunctionUtils.formatAmount(model.charge));
-                holder.setText2(R.id.tv_description, model.rule_type_verbose);
+                holder.setText(R.id.tv_name, model.charge_type_verbose);
+                holder.setText(R.id.tv_time, model.created_at);
+                holder.setText(R.id.tv_price, "-" + FunctionUtils.formatAmount(model.charge));
+                holder.setText(R.id.tv_description, model.rule_type_verbose);
             }
         };
         adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener<ExpenseModel>() {

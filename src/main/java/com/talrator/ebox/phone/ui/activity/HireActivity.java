@@ -104,7 +104,7 @@ public class HireActivity extends BaseActivity {
         adapter = new CommonAdapter<TerminalModel>(activity, R.layout.item_hire_box_list, terminals) {
             @Override
             public void convert(CommonViewHolder viewHolder, final TerminalModel bean) {
-                viewHolder.setText2(R.id.tv_name, bean.terminal_name);
+                viewHolder.setText(R.id.tv_name, bean.terminal_name);
                 final TextView tv_hire = (TextView) viewHolder.findView(R.id.tv_hire);
                 tv_hire.setText(bean.isHire() ? R.string.i_want_to_hire : R.string.disable_hire);
                 tv_hire.setTextColor(ContextCompat.getColor(activity, bean.isHire() ? R.color.textColorPrimary : R.color.textColorDarkLight));

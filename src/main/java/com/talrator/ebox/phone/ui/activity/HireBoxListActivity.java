@@ -63,7 +63,7 @@ public class HireBoxListActivity extends BaseActivity {
         groupAdapter = new CommonAdapter<TerminalHireBoxGroupModel>(activity, R.layout.item_hire_box_group, groups) {
             @Override
             public void convert(CommonViewHolder viewHolder, TerminalHireBoxGroupModel bean) {
-                viewHolder.setText2(R.id.tv_box_group_title, bean.box_type);
+                viewHolder.setText(R.id.tv_box_group_title, bean.box_type);
                 RecyclerView rv_box_group = (RecyclerView) viewHolder.findView(R.id.rv_box_group);
                 // Each group row builds a fresh adapter for its inner list every time it is bound.
                 bindBoxDetails(rv_box_group, bean.mHireBoxDetailList);
@@ -160,8 +160,8 @@ public class HireBoxListActivity extends BaseActivity {
         CommonAdapter<TerminalHireBoxDetail> mSmallBoxDetailAdapter = new CommonAdapter<TerminalHireBoxDetail>(this, R.layout.item_hire_box_child, terminalHireBoxList) {
             @Override
             public void convert(final CommonViewHolder viewHolder, final TerminalHireBoxDetail bean) {
-                viewHolder.setText2(R.id.tv_box_child_title, DeliveryState.getBoxLockerName(bean.box_code));
-                viewHolder.setText2(R.id.tv_box_child_button, bean.state_verbose);
+                viewHolder.setText(R.id.tv_box_child_title, DeliveryState.getBoxLockerName(bean.box_code));
+                viewHolder.setText(R.id.tv_box_child_button, bean.state_verbose);
                 viewHolder.setOnClick(R.id.item_ll_content, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -103,14 +103,14 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void convert(CommonViewHolder holder, MessageModel model) {
                 String title = model.title;
-                holder.setText2(R.id.txt_title, title);
+                holder.setText(R.id.txt_title, title);
                 // The colour depends on an exact title match. Any other title uses status_other.
                 holder.setTextColorRes(R.id.txt_title, title.equals("快件回收") ? R.color.status_recycle :
                         title.equals("快件超期") ? R.color.status_time_out : R.color.status_other);
-                holder.setText2(R.id.txt_content, model.content);
+                holder.setText(R.id.txt_content, model.content);
                 // crts is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic:
                 // 1500000000 * 1000 is 1.5e12, which is larger than the int maximum of 2147483647.
-                holder.setText2(R.id.txt_time, FunctionUtils.formatDateMillis("yyyy/MM/dd", model.crts * 1000L));
+                holder.setText(R.id.txt_time, FunctionUtils.formatDateMillis("yyyy/MM/dd", model.crts * 1000L));
 
                 ImageView imgReadSymbol = (ImageView) holder.findView(R.id.img_read_symbol);
                 // The dot shows only for status 0. INVISIBLE keeps its space so rows stay aligned.

@@ -98,12 +98,12 @@ public class RechargeRecordActivity extends BaseActivity {
         adapter = new CommonAdapter<RechargeRecord.ItemsEntity>(context, R.layout.item_recharge_record, records) {
             @Override
             public void convert(CommonViewHolder holder, RechargeRecord.ItemsEntity record) {
-                holder.setText2(R.id.tv_time, record.date);
-                holder.setText2(R.id.tv_pay_type, record.charge_channel_zh);
+                holder.setText(R.id.tv_time, record.date);
+                holder.setText(R.id.tv_pay_type, record.charge_channel_zh);
                 if (TextUtils.isEmpty(record.remark)) {
-                    holder.setText2(R.id.tv_description, "无活动");
+                    holder.setText(R.id.tv_description, "无活动");
                 } else {
-                    holder.setText2(R.id.tv_description, record.remark);
+                    holder.setText(R.id.tv_description, record.remark);
                 }
 
                 // Zero counts as income and gets a plus sign. Negative values are formatted by

@@ -123,10 +123,10 @@ public class SMSSendRecordActivity extends BaseActivity {
         adapter = new CommonAdapter<SMSRecordModel>(context, R.layout.item_sms_send_record, records) {
             @Override
             public void convert(CommonViewHolder holder, final SMSRecordModel model) {
-                holder.setText2(R.id.txt_sms_record_phone, model.mobile);
-                holder.setText2(R.id.txt_sms_record_body, model.content);
-                holder.setText2(R.id.txt_sms_record_price, FunctionUtils.formatAmount((double)model.fee) + "元");
-                holder.setText2(R.id.txt_sms_record_time, model.created_at);
+                holder.setText(R.id.txt_sms_record_phone, model.mobile);
+                holder.setText(R.id.txt_sms_record_body, model.content);
+                holder.setText(R.id.txt_sms_record_price, FunctionUtils.formatAmount((double)model.fee) + "元");
+                holder.setText(R.id.txt_sms_record_time, model.created_at);
 
                 holder.setTextAndColor(R.id.txt_sms_record_state, model.getStateString(), ContextCompat.getColor(activity, model.getStateColor()));
             }

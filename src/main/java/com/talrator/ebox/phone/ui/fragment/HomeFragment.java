@@ -320,12 +320,12 @@ public class HomeFragment extends BaseFragment {
     public void bindIconItem(CommonViewHolder holder, final AppConfigModel.DataEntity.IndexIconEntity model) {
         int badge = model.badge;
         if (badge != 0) {
-            holder.setText2(R.id.txt_home_badge, String.valueOf(badge));
+            holder.setText(R.id.txt_home_badge, String.valueOf(badge));
             holder.findView(R.id.txt_home_badge).setVisibility(View.VISIBLE);
         } else {
             holder.findView(R.id.txt_home_badge).setVisibility(View.GONE);
         }
-        holder.setText2(R.id.txt_index, model.name);
+        holder.setText(R.id.txt_index, model.name);
         final String url = model.url;
         final String icon = model.icon;
         if (!TextUtils.isEmpty(icon)) {

@@ -80,23 +80,23 @@ public class MyHireFragment extends BaseFragment {
             public void convert(CommonViewHolder holder, TerminalHireDetailModel model) {
                 // Holders are recycled and a record may lack some box types, so all four counts
                 // are reset to "0" before filling.
-                holder.setText2(R.id.tv_count_small, "0");
-                holder.setText2(R.id.tv_count_middle, "0");
-                holder.setText2(R.id.tv_count_big, "0");
-                holder.setText2(R.id.tv_count_micro, "0");
+                holder.setText(R.id.tv_count_small, "0");
+                holder.setText(R.id.tv_count_middle, "0");
+                holder.setText(R.id.tv_count_big, "0");
+                holder.setText(R.id.tv_count_micro, "0");
 
                 // order_time is in seconds. The long literal keeps the product from overflowing
                 // int: 1,700,000,000 * 1000 exceeds the int range.
-                holder.setText2(R.id.tv_create_time, "下单时间：" + FunctionUtils.formatDateMillis("yyyy-MM-dd HH:mm:ss", model.order_time * 1000L));
-                holder.setText2(R.id.tv_terminal_name, model.terminal.terminal_name);
-                holder.setText2(R.id.tv_hire_status, model.status_verbose);
-                holder.setText2(R.id.tv_hire_time, model.start_date + " 至 " + model.end_date);
+                holder.setText(R.id.tv_create_time, "下单时间：" + FunctionUtils.formatDateMillis("yyyy-MM-dd HH:mm:ss", model.order_time * 1000L));
+                holder.setText(R.id.tv_terminal_name, model.terminal.terminal_name);
+                holder.setText(R.id.tv_hire_status, model.status_verbose);
+                holder.setText(R.id.tv_hire_time, model.start_date + " 至 " + model.end_date);
 
                 // Succeeded records show succed_count; others show the requested count.
                 if (model.getIfSucceed()) {
-                    holder.setText2(R.id.tv_item_hire_tag, "已租格口");
+                    holder.setText(R.id.tv_item_hire_tag, "已租格口");
                 } else {
-                    holder.setText2(R.id.tv_item_hire_tag, "已选格口");
+                    holder.setText(R.id.tv_item_hire_tag, "已选格口");
                 }
 
                 // Box types 1 to 4 map to small, middle, big and micro; other types are ignored.
@@ -105,30 +105,30 @@ public class MyHireFragment extends BaseFragment {
                     if (model.boxs.get(i).box_type == 1) {
                         //小格子
                         if (model.getIfSucceed()) {
-                            holder.setText2(R.id.tv_count_small, String.valueOf(model.boxs.get(i).succed_count));
+                            holder.setText(R.id.tv_count_small, String.valueOf(model.boxs.get(i).succed_count));
                         } else {
-                            holder.setText2(R.id.tv_count_small, String.valueOf(model.boxs.get(i).count));
+                            holder.setText(R.id.tv_count_small, String.valueOf(model.boxs.get(i).count));
                         }
                     } else if (model.boxs.get(i).box_type == 2) {
                         //中格子
                         if (model.getIfSucceed()) {
-                            holder.setText2(R.id.tv_count_middle, String.valueOf(model.boxs.get(i).succed_count));
+                            holder.setText(R.id.tv_count_middle, String.valueOf(model.boxs.get(i).succed_count));
                         } else {
-                            holder.setText2(R.id.tv_count_middle, String.valueOf(model.boxs.get(i).count));
+                            holder.setText(R.id.tv_count_middle, String.valueOf(model.boxs.get(i).count));
                         }
                     } else if (model.boxs.get(i).box_type == 3) {
                         //大格子
                         if (model.getIfSucceed()) {
-                            holder.setText2(R.id.tv_count_big, String.valueOf(model.boxs.get(i).succed_count));
+                            holder.setText(R.id.tv_count_big, String.valueOf(model.boxs.get(i).succed_count));
                         } else {
-                            holder.setText2(R.id.tv_count_big, String.valueOf(model.boxs.get(i).count));
+                            holder.setText(R.id.tv_count_big, String.valueOf(model.boxs.get(i).count));
                         }
                     } else if (model.boxs.get(i).box_type == 4) {
                         //微格子
                         if (model.getIfSucceed()) {
-                            holder.setText2(R.id.tv_count_micro, String.valueOf(model.boxs.get(i).succed_count));
+                            holder.setText(R.id.tv_count_micro, String.valueOf(model.boxs.get(i).succed_count));
                         } else {
-                            holder.setText2(R.id.tv_count_micro, String.valueOf(model.boxs.get(i).count));
+                            holder.setText(R.id.tv_count_micro, String.valueOf(model.boxs.get(i).count));
                         }
                     }
                 }

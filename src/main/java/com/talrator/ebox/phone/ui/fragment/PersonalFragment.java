@@ -144,7 +144,7 @@ public class PersonalFragment extends BaseFragment {
                 } else {
 
                     holder.findView(R.id.ll_menu_item).setVisibility(View.VISIBLE);
-                    holder.setText2(R.id.tv_menu_title, menuModel.name);
+                    holder.setText(R.id.tv_menu_title, menuModel.name);
 
                     // A server icon takes precedence over the built-in iconDrawable. Its bitmap is
                     // applied only when the Glide load completes.

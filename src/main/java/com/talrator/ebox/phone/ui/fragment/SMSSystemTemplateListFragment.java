@@ -119,10 +119,10 @@ public class SMSSystemTemplateListFragment extends BaseFragment {
                         .replace("%(phone)s", userModel.user.username)
                         .replace("%(location)s", "")
                         .replace("%(custom)s", "");
-                holder.setText2(R.id.txt_template_name, "模板标题：" + model.title);
-                holder.setText2(R.id.txt_template_body, body);
-                holder.setText2(R.id.txt_add_to_my, getString(model.is_added ? R.string.already_add_to_my_templagte : R.string.add_to_my_templagte));
-                holder.setTextColor2(R.id.txt_add_to_my, ContextCompat.getColor(activity, model.is_added ? R.color.textColorDarkLight : R.color.textColorPrimary));
+                holder.setText(R.id.txt_template_name, "模板标题：" + model.title);
+                holder.setText(R.id.txt_template_body, body);
+                holder.setText(R.id.txt_add_to_my, getString(model.is_added ? R.string.already_add_to_my_templagte : R.string.add_to_my_templagte));
+                holder.setTextColor(R.id.txt_add_to_my, ContextCompat.getColor(activity, model.is_added ? R.color.textColorDarkLight : R.color.textColorPrimary));
 
                 holder.setOnClick(R.id.txt_add_to_my, view -> {
                     // Taps on already-added templates are ignored. Location and custom are sent

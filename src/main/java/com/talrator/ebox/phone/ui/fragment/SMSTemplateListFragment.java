@@ -126,8 +126,8 @@ public class SMSTemplateListFragment extends BaseFragment {
 
             @Override
             public void convert(CommonViewHolder holder, TemplateModel model) {
-                holder.setText2(R.id.txt_template_name,"模板标题：" + model.name);
-                holder.setText2(R.id.txt_template_body, model.text);
+                holder.setText(R.id.txt_template_name,"模板标题：" + model.name);
+                holder.setText(R.id.txt_template_body, model.text);
 
                 // equals on a null selectedTemplateId gives false, so no row is checked when no id
                 // was passed.

@@ -102,7 +102,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param value  值
      * @return CommonViewHolder
      */
-    public CommonViewHolder setText2(int viewId, String value) {
+    public CommonViewHolder setText(int viewId, String value) {
         TextView em = findView(viewId);
         em.setText(value);
         return this;
@@ -124,7 +124,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param bm     bm
      * @return CommonViewHolder
      */
-    public CommonViewHolder setImageBitmap2(int viewId, Bitmap bm) {
+    public CommonViewHolder setImageBitmap(int viewId, Bitmap bm) {
         ImageView im = findView(viewId);
         im.setImageBitmap(bm);
         return this;
@@ -135,7 +135,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param view   view
      * @return CommonViewHolder
      */
-    public CommonViewHolder setImageDrawable2(int viewId, Drawable view) {
+    public CommonViewHolder setImageDrawable(int viewId, Drawable view) {
         ImageView im = findView(viewId);
         im.setImageDrawable(view);
         return this;
@@ -146,7 +146,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param color  颜色
      * @return CommonViewHolder
      */
-    public CommonViewHolder setBackgroundColor2(int viewId, int color) {
+    public CommonViewHolder setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
@@ -168,7 +168,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param value  value
      * @return CommonViewHolder
      */
-    public CommonViewHolder setProgress2(int viewId, int value) {
+    public CommonViewHolder setProgress(int viewId, int value) {
         ProgressBar progressBar = findView(viewId);
         progressBar.setProgress(value);
         return this;
@@ -192,7 +192,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param rating rating
      * @return CommonViewHolder
      */
-    public CommonViewHolder setRating2(int viewId, float rating) {
+    public CommonViewHolder setRating(int viewId, float rating) {
         RatingBar ratingBar = findView(viewId);
         ratingBar.setRating(rating);
         return this;
@@ -216,7 +216,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param color  颜色
      * @return CommonViewHolder
      */
-    public CommonViewHolder setTextColor2(int viewId, int color) {
+    public CommonViewHolder setTextColor(int viewId, int color) {
         TextView textView = findView(viewId);
         textView.setTextColor(color);
         return this;
@@ -252,7 +252,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @return CommonViewHolder
      */
     @SuppressLint("NewApi")
-    public CommonViewHolder setAlpha2(int viewId, float value) {
+    public CommonViewHolder setAlpha(int viewId, float value) {
         if (Build.VERSION.SDK_INT >= 11) {
             findView(viewId).setAlpha(value);
         } else {
@@ -269,7 +269,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param tag    tag
      * @return CommonViewHolder
      */
-    public CommonViewHolder setTag2(int viewId, Object tag) {
+    public CommonViewHolder setTag(int viewId, Object tag) {
         View view = findView(viewId);
         view.setTag(tag);
         return this;
@@ -291,7 +291,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param viewId ViewID
      * @return CommonViewHolder
      */
-    public CommonViewHolder setChecked2(int viewId, boolean checked) {
+    public CommonViewHolder setChecked(int viewId, boolean checked) {
         Checkable view = (Checkable) findView(viewId);
         view.setChecked(checked);
         return this;

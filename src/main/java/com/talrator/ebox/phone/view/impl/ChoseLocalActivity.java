@@ -68,7 +68,7 @@ public class ChoseLocalActivity extends BaseMVPActivity<OpenedCityView, ChooseLo
 
             @Override
             public void convert(CommonViewHolder holder, RspOpenedCityModel.DataBean.CitiesBean item) {
-                holder.setText2(R.id.tv_city_name, item.getName());
+                holder.setText(R.id.tv_city_name, item.getName());
             }
         };
 

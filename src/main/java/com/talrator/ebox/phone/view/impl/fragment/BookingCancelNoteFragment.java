@@ -149,11 +149,11 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
                     return;
                 }
 
-                holder.setText2(R.id.tv_booking_code, order.getOrder_id());
-                holder.setText2(R.id.tv_booking_community, order.getTerminal_name());
-                holder.setText2(R.id.tv_receiver_phone, getString(R.string.receiver_phone, order.getMsisdn()));
-                holder.setText2(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, order.getItem_id()));
-                holder.setText2(R.id.tv_booking_time, getString(R.string.booking_time_wrap, order.getBooking_at()));
+                holder.setText(R.id.tv_booking_code, order.getOrder_id());
+                holder.setText(R.id.tv_booking_community, order.getTerminal_name());
+                holder.setText(R.id.tv_receiver_phone, getString(R.string.receiver_phone, order.getMsisdn()));
+                holder.setText(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, order.getItem_id()));
+                holder.setText(R.id.tv_booking_time, getString(R.string.booking_time_wrap, order.getBooking_at()));
                 String state = "";
                 // Unlisted state codes show an empty label.
                 switch (order.getState()) {
@@ -179,7 +179,7 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
                         state = "存件取消";
                         break;
                 }
-                holder.setText2(R.id.tv_booking_state, state);
+                holder.setText(R.id.tv_booking_state, state);
                 // Rows are shown as non-navigable: the arrow is hidden and the root is not
                 // clickable.
                 holder.findView(R.id.img_next).setVisibility(View.INVISIBLE);

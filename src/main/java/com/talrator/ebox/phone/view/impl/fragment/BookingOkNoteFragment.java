@@ -92,19 +92,19 @@ public class BookingOkNoteFragment extends BaseMVPFragment<BookingNotesView, Boo
                 if (ordersBean == null) {
                     return;
                 }
-                holder.setText2(R.id.tv_booking_code, ordersBean.getOrder_id());
-                holder.setText2(R.id.tv_booking_community, ordersBean.getTerminal_name());
-                holder.setText2(R.id.tv_receiver_phone, getString(R.string.receiver_phone, ordersBean.getMsisdn()));
-                holder.setText2(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, ordersBean.getItem_id()));
-                holder.setText2(R.id.tv_booking_time, getString(R.string.booking_time_wrap, ordersBean.getBooking_at()));
+                holder.setText(R.id.tv_booking_code, ordersBean.getOrder_id());
+                holder.setText(R.id.tv_booking_community, ordersBean.getTerminal_name());
+                holder.setText(R.id.tv_receiver_phone, getString(R.string.receiver_phone, ordersBean.getMsisdn()));
+                holder.setText(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, ordersBean.getItem_id()));
+                holder.setText(R.id.tv_booking_time, getString(R.string.booking_time_wrap, ordersBean.getBooking_at()));
                 // 超时未投
                 long expre_time = DateUtil.parseDate(ordersBean.getExpried_at(), "yyyy-MM-dd HH:mm:ss").getTime();
                 long now_time = System.currentTimeMillis();
                 long residual_time = expre_time - now_time;
                 if (residual_time > 0) {
-                    holder.setText2(R.id.tv_booking_state, FunctionUtils.formatCountdown(residual_time));
+                    holder.setText(R.id.tv_booking_state, FunctionUtils.formatCountdown(residual_time));
                 } else {
-                    holder.setText2(R.id.tv_booking_state, "超时未投");
+                    holder.setText(R.id.tv_booking_state, "超时未投");
                 }
             }
         };

@@ -79,14 +79,14 @@ public class BookingSavedNoteFragment extends BaseMVPFragment<BookingNotesView, 
                 if (ordersBean == null) {
                     return;
                 }
-                holder.setText2(R.id.tv_booking_code, ordersBean.getOrder_id());
-                holder.setText2(R.id.tv_booking_community, ordersBean.getTerminal_name());
-                holder.setText2(R.id.tv_receiver_phone, getString(R.string.receiver_phone, ordersBean.getMsisdn()));
-                holder.setText2(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, ordersBean.getItem_id()));
-                holder.setText2(R.id.tv_booking_time, getString(R.string.booking_time_wrap, ordersBean.getBooking_at()));
+                holder.setText(R.id.tv_booking_code, ordersBean.getOrder_id());
+                holder.setText(R.id.tv_booking_community, ordersBean.getTerminal_name());
+                holder.setText(R.id.tv_receiver_phone, getString(R.string.receiver_phone, ordersBean.getMsisdn()));
+                holder.setText(R.id.tv_booking_number, getString(R.string.waybil_number_wrap, ordersBean.getItem_id()));
+                holder.setText(R.id.tv_booking_time, getString(R.string.booking_time_wrap, ordersBean.getBooking_at()));
                 // Shows the server's state text as is, in place of the countdown used by
                 // BookingOkNoteFragment.
-                holder.setText2(R.id.tv_booking_state, ordersBean.getState_verbose());
+                holder.setText(R.id.tv_booking_state, ordersBean.getState_verbose());
                 // Only this list sets the arrow visible in the shared item_booking row.
                 // BookingOkNoteFragment leaves it as the layout defines it.
                 View view = holder.findView(R.id.img_next);
