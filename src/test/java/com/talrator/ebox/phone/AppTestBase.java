@@ -59,7 +59,7 @@ public abstract class AppTestBase {
      */
     @org.junit.Before
     public void freshInstall() {
-        com.talrator.ebox.phone.utils.AppPreferences.getInstance().clear2();
+        com.talrator.ebox.phone.utils.AppPreferences.getInstance().clear();
         com.talrator.ebox.phone.utils.AppPreferences.getInstance().setUser(null);
         org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);

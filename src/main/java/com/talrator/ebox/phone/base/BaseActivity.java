@@ -179,7 +179,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
     @Deprecated
     protected void setRightImage(@DrawableRes int resId) {
         // There is no null check, so this throws if setContentView(int) has not found a TitleBar.
-        // setRightText2 is the same.
+        // setRightText is the same.
         titleBar.setRightImage(resId);
     }
 
@@ -188,19 +188,19 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
      * 没有{com.talrator.ebox.phone.base.BaseActivity#setContentView(int)} 无法配置
      */
     @Deprecated
-    protected void setRightText2(String text) {
+    protected void setRightText(String text) {
         titleBar.setRightText(text);
     }
 
     /**
      * 以字符串资源设置标题栏右侧文字
      *
-     * @link {@link BaseActivity#setRightText2(String)}
+     * @link {@link BaseActivity#setRightText(String)}
      */
     @Deprecated
     protected void setTitleByResId(@StringRes int resId) {
         // This sets the right-hand text, not the title.
-        setRightText2(getString(resId));
+        setRightText(getString(resId));
     }
 
     @Override

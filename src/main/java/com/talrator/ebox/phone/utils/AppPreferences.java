@@ -65,7 +65,7 @@ public class AppPreferences {
      * Removes every key in the file, flags and cookies included. The cached user field is left as
      * is, so getUser keeps returning it until setUser is called.
      */
-    public void clear2() {
+    public void clear() {
         if (preferences != null) {
             preferences.edit()
                     .clear()

@@ -75,7 +75,7 @@ public class FunctionUtils {
     /**
      * Needs setContext to have been called before.
      */
-    public static String getString3(int resId) {
+    public static String getString(int resId) {
         return appContext.getResources().getString(resId);
     }
 

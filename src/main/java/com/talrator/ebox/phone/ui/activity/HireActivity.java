@@ -95,7 +95,7 @@ public class HireActivity extends BaseActivity {
 
     }
 
-    private void initViews2() {
+    private void setupList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         mRvList.setLayoutManager(linearLayoutManager);
 
@@ -145,7 +145,7 @@ public class HireActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Views and the adapter must exist before the first load, because the load path and its
         // callbacks use mSwipeLayout and adapter.
-        initViews2();
+        setupList();
         loadTerminals();
     }
 

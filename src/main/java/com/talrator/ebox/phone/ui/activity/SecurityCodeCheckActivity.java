@@ -158,7 +158,7 @@ public class SecurityCodeCheckActivity extends BaseMVPActivity<PickupView, SmsCo
         _btnNext.setEnabled(false);
     }
 
-    public static void start2(Context context, String phone, @FromType int fromType) {
+    public static void start(Context context, String phone, @FromType int fromType) {
         Intent intent = new Intent(context, SecurityCodeCheckActivity.class);
         intent.putExtra(EXTRA_PHONE, phone);
         intent.putExtra(EXTRA_FROM, fromType);
@@ -245,7 +245,7 @@ public class SecurityCodeCheckActivity extends BaseMVPActivity<PickupView, SmsCo
             case R.id.btn_next:
                 // Disabled so a second tap cannot send a duplicate check while one is pending.
                 _btnNext.setEnabled(false);
-                presenter.checkSmsCode2(phone, checkType, _editTxtCode.getText().toString().trim());
+                presenter.checkSmsCode(phone, checkType, _editTxtCode.getText().toString().trim());
                 break;
             case R.id.txt_get_voice_code:
                 if (smsWaiting) {

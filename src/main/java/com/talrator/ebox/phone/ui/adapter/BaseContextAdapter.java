@@ -28,7 +28,7 @@ public abstract class BaseContextAdapter<T> extends ListAdapter<T> {
      * @param strId 资源id
      * @return 返回资源id对应的字符串
      */
-    public String getString2(int strId) {
+    public String getString(int strId) {
         return context.getResources().getString(strId);
     }
 

@@ -44,7 +44,7 @@ public class AlipayHelper {
                         }
 
                         EventBus.getDefault().post(new DismissLoadingEvent(true));
-                        // The callback is cleared after one delivery, so each pay2 call reports at
+                        // The callback is cleared after one delivery, so each pay call reports at
                         // most once.
                         if (callback != null) {
                             callback.finishAliOrderPay(callbackArg, payResult);
@@ -57,12 +57,12 @@ public class AlipayHelper {
         };
     }
 
-    public static void pay2(final Activity activity, PayHelper callback, String callbackArg, final String payInfo) {
+    public static void pay(final Activity activity, PayHelper callback, String callbackArg, final String payInfo) {
         // Empty payInfo returns with no callback and no DismissLoadingEvent.
         if (TextUtils.isEmpty(payInfo)) {
             return;
         }
-        // State is static. A second pay2 before the first result replaces callback and
+        // State is static. A second pay before the first result replaces callback and
         // callbackArg, and the first result goes to the new callback.
         AlipayHelper.callback = callback;
         AlipayHelper.callbackArg = callbackArg;

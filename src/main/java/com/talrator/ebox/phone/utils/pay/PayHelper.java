@@ -229,7 +229,7 @@ public final class PayHelper {
             case 1:
                 //支付宝支付
                 String orderInfo = order_info.getParams();
-                AlipayHelper.pay2(activity, this, pay_id, orderInfo);
+                AlipayHelper.pay(activity, this, pay_id, orderInfo);
                 break;
             case 5:
                 // Returns false when the order info or id list is null, WeChat is missing or too

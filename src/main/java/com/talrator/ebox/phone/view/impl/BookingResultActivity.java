@@ -130,7 +130,7 @@ public class BookingResultActivity extends BaseMVPActivity<PlainView, BookingLis
     protected void initViews() {
         super.initViews();
         setTitleText("预约成功");
-        setRightText2("我的预约");
+        setRightText("我的预约");
         // An order must be passed in. With no extras, order stays null and bindOrderInfo
         // dereferences it.
         Bundle extras = getIntent().getExtras();

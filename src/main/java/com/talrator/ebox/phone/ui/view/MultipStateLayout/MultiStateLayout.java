@@ -122,7 +122,7 @@ public class MultiStateLayout extends LinearLayout {
     }
 
     public void showNetworkError(View.OnClickListener listener) {
-        String string = FunctionUtils.getString3(R.string.msl_network_error);
+        String string = FunctionUtils.getString(R.string.msl_network_error);
         // Two ranges are passed: 0–3 at 16dp and 4–end at 12dp. For a 10-character string that is
         // indices 0–3 and 4–10. The character at index 3 falls only in the first range.
         showState(new SimpleStateOptions()
