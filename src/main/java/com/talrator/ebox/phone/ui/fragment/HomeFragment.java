@@ -53,7 +53,7 @@ import java.util.List;
 public class HomeFragment extends BaseFragment {
 
     public static final String URL_KEY = "URL";
-    private static final String TAG2 = "HomeFragment";
+    private static final String TAG = "HomeFragment";
 
     @Bind(R.id.img_message)
     ImageView imgMessage;
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             imgHeight = imgHeight + StatusBarUtil.getStatusBarHeight(context);
         }
-        Logger.verboseWithTag(TAG2, "imgHeight  " + imgHeight);
+        Logger.verboseWithTag(TAG, "imgHeight  " + imgHeight);
         // Both banner views share this one params object, so they always get the same size and
         // take the same place.
         RelativeLayout.LayoutParams paras = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imgHeight);

@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class PersonalFragment extends BaseFragment {
 
-    private static final String TAG3 = "PersonalFragment";
+    private static final String TAG = "PersonalFragment";
 
     @Bind(R.id.img_avatar)
     ImageView imgAvatar;

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class TerminalNearbyFragment extends TerminalBaseFragment<TerminalNearbyView, TerminalNearbyPresenter>
         implements TerminalNearbyView {
-    private static final String TAG6 = "TerminalNearbyFragment";
+    private static final String TAG = "TerminalNearbyFragment";
     @Bind(R.id.list_view)
     ListView mListView;
     @Bind(R.id.txt_locate_hint)

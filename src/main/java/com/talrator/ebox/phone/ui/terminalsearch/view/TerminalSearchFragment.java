@@ -33,7 +33,7 @@ public class TerminalSearchFragment extends TerminalBaseFragment<TerminalSearchV
     ListView mListView;
     @Bind(R.id.content)
     PtrFrameLayout mContent;
-    private static final String TAG7 = "TerminalSearchFragment";
+    private static final String TAG = "TerminalSearchFragment";
     private MyLocationData locationData;
     private TerminalSearchAdapter adapter;
 

@@ -38,7 +38,7 @@ import java.util.Date;
 
 @SuppressWarnings("ALL")
 public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView, BookingStatePresenter> implements BookingNotesView {
-    private final static String TAG8 = "BookingNoteFragment:";
+    private final static String TAG = "BookingNoteFragment:";
     @Bind(R.id.crv_booking)
     CommonRecyclerView mCrvBooking;
     @Bind(R.id.content)
@@ -209,7 +209,7 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
                 firstPagePending = false;
 
                 presenter.loadBookingNotes(mContext, mCursor, TYPE_CANCEL);
-                Logger.info(TAG8 + "load more");
+                Logger.info(TAG + "load more");
             }
         });
         mCrvBooking.setAdapter(mAdapter);
@@ -268,18 +268,18 @@ public class BookingCancelNoteFragment extends BaseMVPFragment<BookingNotesView,
                         BookingOkTimeModel model = new BookingOkTimeModel();
                         model.setOrdersBean(item);
                         bookingList.add(model);
-                        Logger.info(TAG8 + "继续添加数据 预约失败" + bookingList.size());
+                        Logger.info(TAG + "继续添加数据 预约失败" + bookingList.size());
                     }
                 } else {
                     BookingOkTimeModel model = new BookingOkTimeModel();
                     model.setOrdersBean(item);
                     bookingList.add(model);
-                    Logger.info(TAG8 + "继续添加数据 预约失败" + bookingList.size());
+                    Logger.info(TAG + "继续添加数据 预约失败" + bookingList.size());
 
                 }
             }
 
-            Logger.info(TAG8 + "继续添加数据" + bookingList.size());
+            Logger.info(TAG + "继续添加数据" + bookingList.size());
             mAdapter.addAll(bookingList);
         }
         // The empty view is set after each response so it reflects the current adapter contents.
