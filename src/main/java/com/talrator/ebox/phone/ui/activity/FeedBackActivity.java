@@ -1,6 +1,5 @@
 package com.talrator.ebox.phone.ui.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -32,7 +31,6 @@ public class FeedBackActivity extends BaseActivity {
     @Bind(R.id.editTxt_content)
     EditText editTxtContent;
 
-    private Activity activity2;
     private static final String TAG = "FeedBackActivity";
 
     @Override
@@ -62,7 +60,7 @@ public class FeedBackActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("content", content);
-        NetClient.sendFeedBack(activity2, params, new ResponseListener() {
+        NetClient.sendFeedBack(activity, params, new ResponseListener() {
             @Override
             public void onResponse(NetRequest request, ResponseResult result) {
                 if (result == null) return;
@@ -71,7 +69,7 @@ public class FeedBackActivity extends BaseActivity {
                 if (rsp.getStatus() == 0) {
                     Logger.verboseWithTag(TAG, result.getBody());
                     ToastUtil.showToast(R.string.feedback_success);
-                    activity2.finish();
+                    activity.finish();
                 }
             }
         });
@@ -83,7 +81,6 @@ public class FeedBackActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
         AnalyticsUtil.trackEvent(Plugin.mContext,"Feedback");
-        activity2 = this;
         initViews();
     }
 
@@ -91,7 +88,7 @@ public class FeedBackActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (editTxtContent.hasFocus()) {
-            FunctionUtils.hideKeyboard(editTxtContent, activity2);
+            FunctionUtils.hideKeyboard(editTxtContent, activity);
         }
     }
 
@@ -99,7 +96,7 @@ public class FeedBackActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         editTxtContent.requestFocus();
-        FunctionUtils.showKeyboardDelayed(editTxtContent, activity2);
+        FunctionUtils.showKeyboardDelayed(editTxtContent, activity);
     }
 
     @Override

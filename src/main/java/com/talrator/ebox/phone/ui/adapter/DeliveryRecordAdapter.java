@@ -24,11 +24,9 @@ import com.talrator.ebox.phone.utils.FunctionUtils;
  * Rows for delivery records; tapping a row opens its detail screen.
  */
 public class DeliveryRecordAdapter extends BaseContextAdapter< DeliveryRecordModel.DataEntity.ItemsEntity > {
-    private Context context2;
 
     public DeliveryRecordAdapter( Context context ){
         super( context );
-        this.context2 = context;
     }
 
     @Override
@@ -56,7 +54,7 @@ public class DeliveryRecordAdapter extends BaseContextAdapter< DeliveryRecordMod
         record.getState();
         record.getTimeout();
 
-        int textColor = context2.getResources().getColor( R.color.text_grey );
+        int textColor = context.getResources().getColor( R.color.text_grey );
 
         //  填充数据
         holder.mTvDeliveryCode.setText( record.getItem_id() );//取件码
@@ -68,18 +66,18 @@ public class DeliveryRecordAdapter extends BaseContextAdapter< DeliveryRecordMod
         holder.mRootItem.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick( View v ){
-                Intent intent = new Intent( context2 , DeliveryDetailActivity.class );
+                Intent intent = new Intent( context , DeliveryDetailActivity.class );
                 Bundle bundle = new Bundle();
                 // The detail screen reads the id under the key "order_id".
                 bundle.putSerializable( "order_id" , record.getOrder_id() ); // 快递详情ID
                 intent.putExtras( bundle );
-                context2.startActivity( intent );
+                context.startActivity( intent );
             }
         } );
 
         // 状态固定显示为超期待取
         holder.mTvDeliveryState.setText( "超期待取" );
-        holder.mTvDeliveryState.setTextColor( ContextCompat.getColor( context2 , DeliveryState
+        holder.mTvDeliveryState.setTextColor( ContextCompat.getColor( context , DeliveryState
                 .getStateColor( 3 ) ) );
 
         //设置货物寄存时长

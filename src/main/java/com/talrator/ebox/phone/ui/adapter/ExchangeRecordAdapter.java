@@ -21,7 +21,6 @@ import com.talrator.ebox.phone.utils.FunctionUtils;
  * Rows of past point exchanges, each showing the goods image, name and cost.
  */
 public class ExchangeRecordAdapter extends BaseContextAdapter< ExchangeRecordModel.DataEntity.OrdersEntity > {
-    private Context context3;
     //图片宽度为屏幕宽度的一半
     private static final float SCREEN_DIVISOR = 2F;
 
@@ -31,7 +30,6 @@ public class ExchangeRecordAdapter extends BaseContextAdapter< ExchangeRecordMod
 
     public ExchangeRecordAdapter( Context context ){
         super( context );
-        this.context3 = context;
     }
 
     @Override
@@ -54,7 +52,7 @@ public class ExchangeRecordAdapter extends BaseContextAdapter< ExchangeRecordMod
         goodDetail = items.get( position );
         // The image is half the screen wide and keeps the 278:184 design ratio. On a 1080 px
         // screen the width is 540 and the height is (540 / 278) * 184 = 357.4, cut to 357.
-        float screenWidth = DensityUtils.getDisplayMetrics( context3 ).widthPixels / SCREEN_DIVISOR;
+        float screenWidth = DensityUtils.getDisplayMetrics( context ).widthPixels / SCREEN_DIVISOR;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( (int) screenWidth , (int) ( ( screenWidth /
                 DESIGN_WIDTH ) * DESIGN_HEIGHT ) );
         // New params are set on every bind, so a recycled view is sized again for the current

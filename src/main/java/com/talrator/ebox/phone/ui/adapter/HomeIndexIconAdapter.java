@@ -20,7 +20,6 @@ import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.LinkRouter;
 
 public class HomeIndexIconAdapter extends BaseContextAdapter< AppConfigModel.DataEntity.IndexIconEntity > {
-    private Context context4;
     private int     layoutId;
 
     /**
@@ -28,7 +27,6 @@ public class HomeIndexIconAdapter extends BaseContextAdapter< AppConfigModel.Dat
      */
     public HomeIndexIconAdapter( Context context , @LayoutRes int resource ){
         super( context );
-        this.context4 = context;
         this.layoutId = resource;
     }
 
@@ -74,7 +72,7 @@ public class HomeIndexIconAdapter extends BaseContextAdapter< AppConfigModel.Dat
         {
             // Entries 0 to 5 of this array are checked in order, so it needs six entries unless an
             // earlier one matches. url must be non-null here, or equals throws.
-            String[] urls = context4.getResources().getStringArray( R.array.index_icon_url );
+            String[] urls = context.getResources().getStringArray( R.array.index_icon_url );
             if (url.equals( urls[ 0 ] ))
             {
                 holder.imgIcon.setImageResource( R.drawable.img_home_kongguichaxun );
@@ -110,7 +108,7 @@ public class HomeIndexIconAdapter extends BaseContextAdapter< AppConfigModel.Dat
         holder.indexRoot.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick( View v ){
-                LinkRouter.openLink( context4 , url );
+                LinkRouter.openLink( context , url );
             }
         } );
 

@@ -21,10 +21,8 @@ import com.talrator.ebox.phone.utils.FunctionUtils;
  */
 public class SearchResultAdapter extends BaseContextAdapter<DeliveryRecordModel.DataEntity.ItemsEntity> {
 
-    private Context context8;
     public SearchResultAdapter(Context context) {
         super(context);
-        context8=context;
     }
 
     @Override
@@ -61,23 +59,23 @@ public class SearchResultAdapter extends BaseContextAdapter<DeliveryRecordModel.
         switch (status){
             case 0:
                 viewHolder.txtDeliveryStatus.setText(R.string.result_unpicked);//未取货
-                viewHolder.txtDeliveryStatus.setTextColor(context8.getResources().getColor(R.color.status_unpicked));
+                viewHolder.txtDeliveryStatus.setTextColor(context.getResources().getColor(R.color.status_unpicked));
                 break;
             case 3:
                 viewHolder.txtDeliveryStatus.setText(R.string.result_time_out);//超时待回收
-                viewHolder.txtDeliveryStatus.setTextColor(context8.getResources().getColor(R.color.status_time_out));
+                viewHolder.txtDeliveryStatus.setTextColor(context.getResources().getColor(R.color.status_time_out));
                 break;
             case 5:
                 viewHolder.txtDeliveryStatus.setText(R.string.result_picked);//已取货
-                viewHolder.txtDeliveryStatus.setTextColor(context8.getResources().getColor(R.color.status_picked));
+                viewHolder.txtDeliveryStatus.setTextColor(context.getResources().getColor(R.color.status_picked));
                 break;
             case 4:
                 viewHolder.txtDeliveryStatus.setText(R.string.result_recycle);//回收中
-                viewHolder.txtDeliveryStatus.setTextColor(context8.getResources().getColor(R.color.status_recycle));
+                viewHolder.txtDeliveryStatus.setTextColor(context.getResources().getColor(R.color.status_recycle));
                 break;
             default:
                 viewHolder.txtDeliveryStatus.setText(R.string.result_other);//其他
-                viewHolder.txtDeliveryStatus.setTextColor(context8.getResources().getColor(R.color.status_other));
+                viewHolder.txtDeliveryStatus.setTextColor(context.getResources().getColor(R.color.status_other));
                 break;
         }
 
@@ -87,7 +85,7 @@ public class SearchResultAdapter extends BaseContextAdapter<DeliveryRecordModel.
             @Override
             public void onClick(View v) {
                 //导航到运单详情界面
-                DeliveryDetailActivity.start(context8,item.getOrder_id());
+                DeliveryDetailActivity.start(context,item.getOrder_id());
             }
         });
 

@@ -40,14 +40,12 @@ public class TerminalNearAdapter extends BaseContextAdapter<EmptyBoxModel.DataEn
     public static final int STATUS_DISABLED=0;
     
     private LocationCallback listener;
-    private Context context9;
     /**
      * Set by setDataWithLocation. While it is null, every row's distance stays blank.
      */
     private MyLocationData location;
     public TerminalNearAdapter(Context context) {
         super(context);
-        context9=context;
     }
 
     @Override
@@ -78,38 +76,38 @@ public class TerminalNearAdapter extends BaseContextAdapter<EmptyBoxModel.DataEn
         if(box!=null&&box.getBig()!=null&&box.getBig().getBox_count()>0){
             viewHolder.boxBig.setBackgroundResource(R.drawable.icon_box_free);
             viewHolder.boxBig.setText(String.valueOf(box.getBig().getBox_count()));
-            viewHolder.boxBig.setTextColor(context9.getResources().getColor(R.color.box_green));
+            viewHolder.boxBig.setTextColor(context.getResources().getColor(R.color.box_green));
         }else{
             viewHolder.boxBig.setBackgroundResource(R.drawable.bg_item_box_full);
-            viewHolder.boxBig.setTextColor(context9.getResources().getColor(R.color.white));
+            viewHolder.boxBig.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.boxBig.setText("0");
         }
         if(box!=null&&box.getMiddle()!=null&&box.getMiddle().getBox_count()>0){
             viewHolder.boxMiddle.setBackgroundResource(R.drawable.icon_box_free);
             viewHolder.boxMiddle.setText(String.valueOf(box.getMiddle().getBox_count()));
-            viewHolder.boxMiddle.setTextColor(context9.getResources().getColor(R.color.box_green));
+            viewHolder.boxMiddle.setTextColor(context.getResources().getColor(R.color.box_green));
         }else{
             viewHolder.boxMiddle.setBackgroundResource(R.drawable.bg_item_box_full);
-            viewHolder.boxMiddle.setTextColor(context9.getResources().getColor(R.color.white));
+            viewHolder.boxMiddle.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.boxMiddle.setText("0");
         }
         if(box!=null&&box.getSmall()!=null&&box.getSmall().getBox_count()>0){
             viewHolder.boxSmall.setBackgroundResource(R.drawable.icon_box_free);
             viewHolder.boxSmall.setText(String.valueOf(box.getSmall().getBox_count()));
-            viewHolder.boxSmall.setTextColor(context9.getResources().getColor(R.color.box_green));
+            viewHolder.boxSmall.setTextColor(context.getResources().getColor(R.color.box_green));
         }else{
             viewHolder.boxSmall.setBackgroundResource(R.drawable.bg_item_box_full);
             viewHolder.boxSmall.setText("0");
-            viewHolder.boxSmall.setTextColor(context9.getResources().getColor(R.color.white));
+            viewHolder.boxSmall.setTextColor(context.getResources().getColor(R.color.white));
         }
         if(box!=null&&box.getMicro()!=null&&box.getMicro().getBox_count()>0){
             viewHolder.boxMicro.setBackgroundResource(R.drawable.icon_box_free);
             viewHolder.boxMicro.setText(String.valueOf(box.getMicro().getBox_count()));
-            viewHolder.boxMicro.setTextColor(context9.getResources().getColor(R.color.box_green));
+            viewHolder.boxMicro.setTextColor(context.getResources().getColor(R.color.box_green));
         }else{
             viewHolder.boxMicro.setBackgroundResource(R.drawable.bg_item_box_full);
             viewHolder.boxMicro.setText("0");
-            viewHolder.boxMicro.setTextColor(context9.getResources().getColor(R.color.white));
+            viewHolder.boxMicro.setTextColor(context.getResources().getColor(R.color.white));
         }
 
         //距离
@@ -185,7 +183,7 @@ public class TerminalNearAdapter extends BaseContextAdapter<EmptyBoxModel.DataEn
         final RequestParams params=new RequestParams();
         params.put("action",followed?"unfollow":"follow");
         params.put("terminal_code",code);
-        NetClient.followTerminal(context9,params, new ResponseListener() {
+        NetClient.followTerminal(context,params, new ResponseListener() {
             @Override
             public void onResponse(NetRequest request, ResponseResult result) {
                 BaseRsp rsp=result.parse(BaseRsp.class);
