@@ -143,20 +143,20 @@ public class InputPassActivity extends BaseActivity {
     /**
      * 校验输入框的值
      */
-    private boolean validateInputs(EditText editTxt1, EditText editTxt2) {
+    private boolean validateInputs(EditText editTxtPass, EditText editTxtPassTwice) {
         // Both values are trimmed before comparing, so "abc " and "abc" count as a match. Checks
         // run in order: first empty, second empty, then mismatch.
-        final String value1 = editTxt1.getText().toString().trim();
-        String value2 = editTxt2.getText().toString().trim();
-        if (TextUtils.isEmpty(value1)) {
+        final String pass = editTxtPass.getText().toString().trim();
+        String passTwice = editTxtPassTwice.getText().toString().trim();
+        if (TextUtils.isEmpty(pass)) {
             ToastUtil.showToast(R.string.password_empty);
-            editTxt1.requestFocus();
-        } else if (TextUtils.isEmpty(value2)) {
+            editTxtPass.requestFocus();
+        } else if (TextUtils.isEmpty(passTwice)) {
             ToastUtil.showToast(R.string.password_empty);
-            editTxt2.requestFocus();
-        } else if (!value1.equals(value2)) {
+            editTxtPassTwice.requestFocus();
+        } else if (!pass.equals(passTwice)) {
             ToastUtil.showToast(R.string.twice_password_wrong);
-            editTxt2.requestFocus();
+            editTxtPassTwice.requestFocus();
         } else {
             return true;
         }

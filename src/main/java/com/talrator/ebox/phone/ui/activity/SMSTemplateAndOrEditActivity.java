@@ -69,7 +69,7 @@ public class SMSTemplateAndOrEditActivity extends BaseActivity {
     private String plainTemplate;
     private String filledTemplate;
 
-    protected TextWatcher textWatcher2 = new TextWatcher() {
+    protected TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -190,10 +190,10 @@ public class SMSTemplateAndOrEditActivity extends BaseActivity {
         super.initViews();
         // The watcher is attached before the setText calls below, so prefilled values update the
         // count immediately.
-        mEtTemplateCompany.addTextChangedListener(textWatcher2);
-        mEtTemplatePhone.addTextChangedListener(textWatcher2);
-        mEtTemplateAddress.addTextChangedListener(textWatcher2);
-        mEtTemplateCustom.addTextChangedListener(textWatcher2);
+        mEtTemplateCompany.addTextChangedListener(textWatcher);
+        mEtTemplatePhone.addTextChangedListener(textWatcher);
+        mEtTemplateAddress.addTextChangedListener(textWatcher);
+        mEtTemplateCustom.addTextChangedListener(textWatcher);
 
         // The address and custom inputs appear only if the template contains those placeholders;
         // company and phone are always shown.

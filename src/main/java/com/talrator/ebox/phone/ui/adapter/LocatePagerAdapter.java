@@ -208,7 +208,7 @@ public class LocatePagerAdapter extends PagerAdapter {
      * Sets the button to navigation. The distance is shown only when both the terminal geo and the
      * user's location are known.
      */
-    public void bindGuideButton(TextView txtDistance, TextView textBeginSubscribe, final EmptyBoxModel.DataEntity dataEntity1) {
+    public void bindGuideButton(TextView txtDistance, TextView textBeginSubscribe, final EmptyBoxModel.DataEntity dataEntity) {
         Drawable rate_drawable = context.getResources().getDrawable(R.drawable.guide);
         rate_drawable.setBounds(0, 0, rate_drawable.getMinimumWidth(), rate_drawable.getMinimumHeight());
         textBeginSubscribe.setCompoundDrawables(null, rate_drawable, null, null);
@@ -217,7 +217,7 @@ public class LocatePagerAdapter extends PagerAdapter {
         textBeginSubscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EmptyBoxModel.DataEntity.GeoEntity geoEntity = dataEntity1.getGeo();
+                EmptyBoxModel.DataEntity.GeoEntity geoEntity = dataEntity.getGeo();
 
                 if (geoEntity != null && geoEntity.getGeo() != null && geoEntity.getGeo().size() == 2) {
                     // Geo is stored as [longitude, latitude]. A zero in either is treated as
@@ -225,12 +225,12 @@ public class LocatePagerAdapter extends PagerAdapter {
                     if (geoEntity.getGeo().get(0) == 0 || geoEntity.getGeo().get(1) == 0) {
                         ToastUtil.showToast("该终端信息尚未被采集");
                     } else {
-                        List<Double> doubles1 = geoEntity.getGeo();
-                        double node1 = doubles1.get(0);
-                        double node2 = doubles1.get(1);
+                        List<Double> coordinates = geoEntity.getGeo();
+                        double longitude = coordinates.get(0);
+                        double latitude = coordinates.get(1);
                         if (listener != null) {
                             // Passes longitude first, then latitude, as stored.
-                            listener.onLocated(node1, node2, dataEntity1.getTerminal_addr());
+                            listener.onLocated(longitude, latitude, dataEntity.getTerminal_addr());
                         }
                     }
                 } else {
@@ -244,11 +244,11 @@ public class LocatePagerAdapter extends PagerAdapter {
 
         //测试距离
         Logger.info("LocatePagerAdapter距离");
-        EmptyBoxModel.DataEntity.GeoEntity geo_itme = dataEntity1.getGeo();
+        EmptyBoxModel.DataEntity.GeoEntity geo_itme = dataEntity.getGeo();
 
         // The geo list is indexed without a size check. setItems keeps only items whose list has
         // two values.
-        if (null != dataEntity1.getGeo() && null != myLocation) {
+        if (null != dataEntity.getGeo() && null != myLocation) {
             // LatLng takes latitude first, hence index 1 before index 0.
             LatLng geoLat = new LatLng((Double) geo_itme.getGeo().get(1), (Double) geo_itme.getGeo().get(0));
             double dis = DistanceUtil.getDistance(new LatLng(myLocation.latitude, myLocation.longitude), geoLat);

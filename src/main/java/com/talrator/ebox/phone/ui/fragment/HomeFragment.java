@@ -107,9 +107,9 @@ public class HomeFragment extends BaseFragment {
         bannerDefault.setLayoutParams(paras);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // keep the image below the status bar
-            RelativeLayout.LayoutParams paras2 = (RelativeLayout.LayoutParams) mFlImg.getLayoutParams();
-            paras2.setMargins(0, StatusBarUtil.getStatusBarHeight(context), 0, 0);
-            mFlImg.setLayoutParams(paras2);
+            RelativeLayout.LayoutParams flImgParams = (RelativeLayout.LayoutParams) mFlImg.getLayoutParams();
+            flImgParams.setMargins(0, StatusBarUtil.getStatusBarHeight(context), 0, 0);
+            mFlImg.setLayoutParams(flImgParams);
         }
 
         // Without a saved config, the default banner and built-in icons are used. The early return

@@ -106,10 +106,10 @@ public class LocateFragment extends TerminalBaseFragment<LocateView, LocatePrese
         }
         baiduMap.setMyLocationData(myLocation);
         LatLng latLng = new LatLng(myLocation.latitude, myLocation.longitude);
-        MapStatus.Builder builder2 = new MapStatus.Builder();
-        builder2.target(latLng)
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.target(latLng)
                 .zoom(18.0f);
-        baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder2.build()));
+        baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 
     private void moveToItem(int position) {
@@ -122,10 +122,10 @@ public class LocateFragment extends TerminalBaseFragment<LocateView, LocatePrese
         // The geo list is [longitude, latitude], so it is read as index 1 then 0. For example,
         // [116.4, 39.9] gives LatLng(39.9, 116.4).
         LatLng latLng = new LatLng(geo.getGeo().get(1), geo.getGeo().get(0));
-        MapStatus.Builder builder2 = new MapStatus.Builder();
-        builder2.target(latLng)
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.target(latLng)
                 .zoom(18.0f);
-        baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder2.build()));
+        baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
         updateMarkerIcons(position);
     }
