@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: register, SMS code check and resend, reset and change password, company and city pickers. */
+/** Register, SMS code check and resend, reset and change password, company and city pickers. */
 public class AccountsTest extends AppTestBase {
 
     private static String str(int id) {

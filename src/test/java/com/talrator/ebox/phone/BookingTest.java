@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: empty-box search, nearby, map, follow, navigate, book, my bookings. */
+/** Empty-box search, nearby, map, follow, navigate, book, my bookings. */
 public class BookingTest extends AppTestBase {
     /** A fix near 徐家汇2号柜 (T002), as the Baidu location stand-in reports it. */
     private static final String XUJIAHUI = "31.1890,121.4370,上海市,徐汇区,漕溪北路";

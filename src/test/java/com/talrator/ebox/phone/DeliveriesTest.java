@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: scan, exit, search, records, overdue list, delivery detail (resend code, renew, receiver phone). */
+/** Scan, exit, search, records, overdue list, delivery detail (resend code, renew, receiver phone). */
 public class DeliveriesTest extends AppTestBase {
 
     @After

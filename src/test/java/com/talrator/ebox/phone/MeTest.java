@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the Me tab, settings and support screens, and the push. */
+/** The Me tab, settings and support screens, and the push. */
 public class MeTest extends AppTestBase {
 
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the message centre (jobs 19 to 22), opened as HomeFragment's fl_img opens it. */
+/** The message centre (jobs 19 to 22), opened as HomeFragment's fl_img opens it. */
 public class MessagesTest extends AppTestBase {
 
     /** Unread count as the home badge asks for it. */

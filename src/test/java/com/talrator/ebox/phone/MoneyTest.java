@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, money (jobs 62-66): recharge and pay, records, balance transfer, pay from a web page. */
+/** Money (jobs 62-66): recharge and pay, records, balance transfer, pay from a web page. */
 public class MoneyTest extends AppTestBase {
 
     /** Logs a new courier in through LoginActivity; returns that screen once it has opened home (menu links start from there). */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: SMS pickup notices and templates (jobs 47 to 52), opened through their routes notiRecive / notiRecord. */
+/** SMS pickup notices and templates (jobs 47 to 52), opened through their routes notiRecive / notiRecord. */
 public class SmsNoticeTest extends AppTestBase {
 
     private static String str(int id) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the start (privacy consent, config, update check, guide, login, silent sign-in) and the home screen. */
+/** The start (privacy consent, config, update check, guide, login, silent sign-in) and the home screen. */
 public class StartTest extends AppTestBase {
 
     /** The server offers the version the app has. */
