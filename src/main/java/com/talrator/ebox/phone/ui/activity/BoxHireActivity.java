@@ -1,6 +1,5 @@
 package com.talrator.ebox.phone.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -538,11 +537,11 @@ public class BoxHireActivity extends BaseActivity {
                 holder.setText(R.id.tv_rules_start_end_time, "有效期 " + formatStartDate() + " 至 " + model.max_end_date);
                 SimpleTarget<Bitmap> previousTarget = iconTargets.remove(holder);
                 if (previousTarget != null) {
-                    Glide.with((Activity) activity).clear(previousTarget);
+                    Glide.with(activity).clear(previousTarget);
                 }
                 holder.setImageBitmap(R.id.img_rules_icon, null);
                 if (!TextUtils.isEmpty(model.icon)) {
-                    SimpleTarget<Bitmap> iconTarget = Glide.with((Activity) activity)
+                    SimpleTarget<Bitmap> iconTarget = Glide.with(activity)
                             .asBitmap()
                             .load(FunctionUtils.buildUrl(model.icon))
                             .into(new SimpleTarget<Bitmap>() {

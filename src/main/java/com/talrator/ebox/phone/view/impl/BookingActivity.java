@@ -1,7 +1,6 @@
 package com.talrator.ebox.phone.view.impl;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -389,7 +388,7 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
      */
     private void queryReceiver(String number) {
         // receiverDialog is dismissed in showItemReceiver.
-        presenter.loadItemReceiver((Context) this.activity, number);
+        presenter.loadItemReceiver(this.activity, number);
 
         receiverDialog.setMessageRes(R.string.tip_loading);
         receiverDialog.show();
