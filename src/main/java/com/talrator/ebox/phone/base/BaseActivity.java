@@ -41,6 +41,7 @@ import com.talrator.ebox.phone.network.retrofit.Interceptor.ApiWrapper;
 import com.talrator.ebox.phone.network.retrofit.RxRequestManager;
 import com.talrator.ebox.phone.network.retrofit.RxUtil;
 import com.talrator.ebox.phone.network.retrofit.exceptions.ServerException;
+import com.talrator.ebox.phone.ui.activity.WebPageActivity;
 import com.talrator.ebox.phone.ui.view.LoadingDialog;
 import com.talrator.ebox.phone.ui.view.TitleBar;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
@@ -774,7 +775,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
 
                     @Override
                     public void onClick(@NonNull View widget) {
-                        LinkRouter.openLinkWithType(activity, "https://m.courier-app.example/kuaidiyuan/privacy", 5);
+                        LinkRouter.openLinkWithType(activity, "https://m.courier-app.example/kuaidiyuan/privacy", WebPageActivity.TYPE_PROTOCOL);
                     }
                 };
                 ssb.setSpan(clickableSpan, startIndex, startIndex + wordFirst.length(), 0);
@@ -794,7 +795,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
 
                     @Override
                     public void onClick(@NonNull View widget) {
-                        LinkRouter.openLinkWithType(activity, "https://m.courier-app.example/kuaidiyuan/data/privacy", 2);
+                        LinkRouter.openLinkWithType(activity, "https://m.courier-app.example/kuaidiyuan/data/privacy", WebPageActivity.TYPE_PRIVACY);
                     }
                 };
                 ssb.setSpan(clickableSpan, startIndex, startIndex + wordSecond.length(), 0);

@@ -87,10 +87,10 @@ public class AboutActivity extends BaseActivity {
 
 
             case R.id.txt_gege_ptotocol:
-                LinkRouter.openLinkWithType(activity, "https://m.lockerapp.example/courier/privacy", 5);
+                LinkRouter.openLinkWithType(activity, "https://m.lockerapp.example/courier/privacy", WebPageActivity.TYPE_PROTOCOL);
                 break;
             case R.id.txt_gege_privacy:
-                LinkRouter.openLinkWithType(activity, "https://m.lockerapp.example/courier/data/privacy", 2);
+                LinkRouter.openLinkWithType(activity, "https://m.lockerapp.example/courier/data/privacy", WebPageActivity.TYPE_PRIVACY);
                 break;
         }
     }

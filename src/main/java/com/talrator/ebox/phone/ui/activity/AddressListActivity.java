@@ -184,7 +184,7 @@ public class AddressListActivity extends BaseActivity {
                 refreshAddresses();
             }
         });
-        mCrvRecord.addItemDecoration(new DividerItemDecoration(this, 1,
+        mCrvRecord.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL,
                 DensityUtils.dp2px(1.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
         mCrvRecord.setAdapter(adapter);
     }

@@ -108,7 +108,7 @@ public class ChooseProxyAddressActivity extends BaseActivity {
         });
         // One dp is converted to pixels so the divider keeps the same thickness on every screen
         // density.
-        mCrvRecord.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dp2px(1.0F),
+        mCrvRecord.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, DensityUtils.dp2px(1.0F),
                 ContextCompat.getColor(this, R.color.backgroundAndDivider)));
         mCrvRecord.setAdapter(adapter);
     }

@@ -28,6 +28,7 @@ import com.talrator.ebox.phone.model.PhoneNumberModel;
 import com.talrator.ebox.phone.model.TemplateModel;
 import com.talrator.ebox.phone.network.CommonResponseListener;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.view.MessageDialog;
 import com.talrator.ebox.phone.utils.DensityUtils;
 import com.talrator.ebox.phone.utils.FunctionUtils;
@@ -189,7 +190,7 @@ public class DeliveryNoticeActivity extends BaseActivity {
     @Override
     protected void onRightClick() {
         super.onRightClick();
-        LinkRouter.openLinkWithType(activity, "https://help.example/help/courier/sms/charge", 4);
+        LinkRouter.openLinkWithType(activity, "https://help.example/help/courier/sms/charge", WebPageActivity.TYPE_USER_HELP);
     }
 
     /**
@@ -401,7 +402,7 @@ public class DeliveryNoticeActivity extends BaseActivity {
             public void onError(int errorCode, String errorMessage) {
                 // Code 2401 gets the insufficient-balance dialog, and every other code goes to the
                 // default handling.
-                if (errorCode == 2401) {
+                if (errorCode == ErrorCode.Code_BALANCE_NO_ENOUGH) {
                     FunctionUtils.showInsufficientBalanceDialog(activity, "通知发送失败");
                 } else {
                     super.onError(errorCode, errorMessage);

@@ -181,7 +181,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        LinkRouter.openLinkWithType(activity,"https://m.parcelbox.example/app/kuaidiyuan/integration/rule", 1);
+                        LinkRouter.openLinkWithType(activity,"https://m.parcelbox.example/app/kuaidiyuan/integration/rule", WebPageActivity.TYPE_INTEGRAL_RULE);
                     }
                 })
                 .setPositiveTextColor(R.color.btn_blue)

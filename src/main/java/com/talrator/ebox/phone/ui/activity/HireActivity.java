@@ -124,7 +124,7 @@ public class HireActivity extends BaseActivity {
             }
         };
         mRvList.addItemDecoration(
-                new DividerItemDecoration(this, 1, DensityUtils.dp2px(10.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
+                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, DensityUtils.dp2px(10.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
         mRvList.setAdapter(adapter);
 
         mSwipeLayout.setColorSchemeResources(R.color.colorPrimary);

@@ -58,7 +58,7 @@ public class HireBoxListActivity extends BaseActivity {
         mRvList.setLayoutManager(linearLayoutManager);
 
         mRvList.addItemDecoration(
-                new DividerItemDecoration(this, 1, DensityUtils.dp2px(10.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
+                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, DensityUtils.dp2px(10.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
 
         groupAdapter = new CommonAdapter<TerminalHireBoxGroupModel>(activity, R.layout.item_hire_box_group, groups) {
             @Override
@@ -154,7 +154,7 @@ public class HireBoxListActivity extends BaseActivity {
         // A 1dp divider inside a group, against the 10dp gap between groups.
         if (recyclerView.getTag(R.id.rv_box_group) == null) {
             recyclerView.addItemDecoration(
-                    new DividerItemDecoration(this, 1, DensityUtils.dp2px(1.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
+                    new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, DensityUtils.dp2px(1.0F), ContextCompat.getColor(this, R.color.backgroundAndDivider)));
             recyclerView.setTag(R.id.rv_box_group, Boolean.TRUE);
         }
         CommonAdapter<TerminalHireBoxDetail> mSmallBoxDetailAdapter = new CommonAdapter<TerminalHireBoxDetail>(this, R.layout.item_hire_box_child, terminalHireBoxList) {

@@ -216,7 +216,7 @@ public class HireDetailActivity extends BaseActivity {
         // box_type 1 to 4 fill the small, middle, big and micro rows, and other types are skipped.
         // Rows are only ever made visible here, and a repeated type overwrites the earlier entry.
         for(int i=0;i<detail.boxs.size();i++){
-            if(detail.boxs.get(i).box_type==1) {
+            if(detail.boxs.get(i).box_type==TerminalHireDetailModel.BOX_TYPE_SMALL) {
                 mLlSmall.setVisibility(View.VISIBLE);
                 if(detail.getIfSucceed()) {
                     mTvSmallPriceDescription.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price) + " \u00D7 " + detail.boxs.get(i).succed_count + "个");
@@ -227,7 +227,7 @@ public class HireDetailActivity extends BaseActivity {
                     mTvSmallPriceDescription.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price) + " \u00D7 " + detail.boxs.get(i).count + "个");
                     mTvSmallPriceTotal.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price * detail.boxs.get(i).count));
                 }
-            }else if(detail.boxs.get(i).box_type==2){
+            }else if(detail.boxs.get(i).box_type==TerminalHireDetailModel.BOX_TYPE_MIDDLE){
                 mLlMiddle.setVisibility(View.VISIBLE);
                 if(detail.getIfSucceed()) {
                     mTvMiddlePriceDescription.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price) + " \u00D7 " + detail.boxs.get(i).succed_count + "个");
@@ -236,7 +236,7 @@ public class HireDetailActivity extends BaseActivity {
                     mTvMiddlePriceDescription.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price) + " \u00D7 " + detail.boxs.get(i).count + "个");
                     mTvMiddlePriceTotal.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price * detail.boxs.get(i).count));
                 }
-            }else if(detail.boxs.get(i).box_type==3){
+            }else if(detail.boxs.get(i).box_type==TerminalHireDetailModel.BOX_TYPE_BIG){
                 mLlBig.setVisibility(View.VISIBLE);
                 if(detail.getIfSucceed()) {
                     mTvBigPriceDescription.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price) + " \u00D7 " + detail.boxs.get(i).succed_count + "个");
@@ -245,7 +245,7 @@ public class HireDetailActivity extends BaseActivity {
                     mTvBigPriceDescription.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price) + " \u00D7 " + detail.boxs.get(i).count + "个");
                     mTvBigPriceTotal.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price * detail.boxs.get(i).count));
                 }
-            }else if(detail.boxs.get(i).box_type==4){
+            }else if(detail.boxs.get(i).box_type==TerminalHireDetailModel.BOX_TYPE_MICRO){
                 mLlMicro.setVisibility(View.VISIBLE);
                 if(detail.getIfSucceed()) {
                     mTvMicroPriceDescription.setText("\u00A5" + FunctionUtils.formatAmount(detail.boxs.get(i).price) + " \u00D7 " + detail.boxs.get(i).succed_count + "个");

@@ -132,7 +132,7 @@ public class IntegralExchangeActivity extends BaseActivity {
 
     @Override
     protected void onRightClick() {
-        LinkRouter.openLinkWithType(activity, "https://m.lockers.example/app/kuaidiyuan/integration/rule", 1);
+        LinkRouter.openLinkWithType(activity, "https://m.lockers.example/app/kuaidiyuan/integration/rule", WebPageActivity.TYPE_INTEGRAL_RULE);
     }
 
     /**

@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.txt_forget_password:
                 // Passes whatever is in the phone field, which may be empty.
-                SecurityNumberCheckActivity.start(activity, 0,
+                SecurityNumberCheckActivity.start(activity, SecurityNumberCheckActivity.FROM_FORGET_PASS,
                         editTxtNumber.getText().toString().trim());
                 break;
 

@@ -96,7 +96,7 @@ public class MessageActivity extends BaseActivity {
         mRvList.setLayoutManager(manager);
 
         // The divider colour is the shared background/divider colour.
-        mRvList.addItemDecoration(new DividerItemDecoration(this, 1, DensityUtils.dp2px(1.0F),
+        mRvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, DensityUtils.dp2px(1.0F),
                 ContextCompat.getColor(this, R.color.backgroundAndDivider)));
 
         adapter = new CommonAdapter<MessageModel>(activity, R.layout.item_message, messages) {

@@ -64,10 +64,10 @@ public class MyHireActivity extends BaseActivity {
         titles.add("已取消");
         fragments = new ArrayList<>();
         // Fragment order must match the titles: 1 is 待租用, 2 is 已租用, 4 is 已到期, 3 is 已取消.
-        fragments.add(MyHireFragment.newInstance(1));
-        fragments.add(MyHireFragment.newInstance(2));
-        fragments.add(MyHireFragment.newInstance(4));
-        fragments.add(MyHireFragment.newInstance(3));
+        fragments.add(MyHireFragment.newInstance(MyHireFragment.HIRE_TYPE_1));
+        fragments.add(MyHireFragment.newInstance(MyHireFragment.HIRE_TYPE_2));
+        fragments.add(MyHireFragment.newInstance(MyHireFragment.HIRE_TYPE_4));
+        fragments.add(MyHireFragment.newInstance(MyHireFragment.HIRE_TYPE_3));
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
         mViewPager.setAdapter(adapter);
         // Fixed mode shows all four tabs at once without scrolling.

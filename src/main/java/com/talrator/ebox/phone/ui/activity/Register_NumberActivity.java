@@ -190,7 +190,7 @@ public class Register_NumberActivity extends BaseMVPActivity<DeliveryListView, C
      */
     @Override
     public void showEmpty() {
-        SecurityCodeCheckActivity.start(activity, editTxtNumber.getText().toString().trim(), 0);
+        SecurityCodeCheckActivity.start(activity, editTxtNumber.getText().toString().trim(), SecurityCodeCheckActivity.FROM_REGISTER);
         finish();
     }
 

@@ -80,12 +80,12 @@ public class Register_PasswordActivity extends BaseActivity {
 
     @OnClick(R.id.txt_choose_company)
     void chooseCompany() {
-        DeliveryCompanyActivity.start(this, 1);
+        DeliveryCompanyActivity.start(this, DeliveryCompanyActivity.TYPE_ADD);
     }
 
     @OnClick(R.id.txt_choose_local)
     void chooseLocal() {
-        ChoseLocalActivity.start(this, 1);
+        ChoseLocalActivity.start(this, ChoseLocalActivity.TYPE_SELECT);
     }
 
     /**

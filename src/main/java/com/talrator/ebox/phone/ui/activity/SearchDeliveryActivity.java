@@ -222,7 +222,7 @@ public class SearchDeliveryActivity extends BaseActivity {
                 Log.d(TAG, "keyboard code = " + keyCode + "; event.getAction() = " + event.getAction());
                 // 66 is KeyEvent.KEYCODE_ENTER. Acting only on ACTION_UP makes one press search
                 // once, and returning false leaves the key to the EditText.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getSystemService
                             (INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),

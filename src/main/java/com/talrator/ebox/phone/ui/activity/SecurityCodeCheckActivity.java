@@ -316,7 +316,7 @@ public class SecurityCodeCheckActivity extends BaseMVPActivity<PickupView, SmsCo
                 break;
             case FROM_RESET:
                 intent = new Intent(activity, InputPassActivity.class);
-                intent.putExtra("from", 0);
+                intent.putExtra(InputPassActivity.EXTRA_FROM, InputPassActivity.FROM_FORGET_PASS);
                 intent.putExtra("phone", phone);
                 intent.putExtra("code", code);
                 startActivity(intent);
@@ -324,7 +324,7 @@ public class SecurityCodeCheckActivity extends BaseMVPActivity<PickupView, SmsCo
                 break;
             case FROM_IDENTITY:
                 intent = new Intent(activity, InputPassActivity.class);
-                intent.putExtra("from", 1);
+                intent.putExtra(InputPassActivity.EXTRA_FROM, InputPassActivity.FROM_MODIFY_PASS);
                 intent.putExtra("modify_by_pass", true);
                 intent.putExtra("phone", phone);
                 intent.putExtra("code", code);

@@ -128,10 +128,10 @@ public class SecurityNumberCheckActivity extends BaseMVPActivity<DeliveryListVie
     public void showEmpty() {
         switch (from) {
             case FROM_FORGET_PASS:
-                SecurityCodeCheckActivity.start(activity, _editTxtPhone.getText().toString().trim(), 1);
+                SecurityCodeCheckActivity.start(activity, _editTxtPhone.getText().toString().trim(), SecurityCodeCheckActivity.FROM_RESET);
                 break;
             case FROM_MODIFY_PASS:
-                SecurityCodeCheckActivity.start(activity, AppPreferences.getInstance().getUser().user.username, 2);
+                SecurityCodeCheckActivity.start(activity, AppPreferences.getInstance().getUser().user.username, SecurityCodeCheckActivity.FROM_IDENTITY);
                 break;
         }
         finish();

@@ -47,7 +47,7 @@ public class LocatePagerAdapter extends PagerAdapter {
      * Holds MODE_DEFAULT or MODE_NEARBY. It is read only when a page is instantiated, so a change
      * shows after the next refresh.
      */
-    private int mode = 0;//分别代表预约、导航
+    private int mode = MODE_DEFAULT;//分别代表预约、导航
     private MyLocationData myLocation;
     /**
      * Counts how many getItemPosition calls are still to be answered with POSITION_NONE after a

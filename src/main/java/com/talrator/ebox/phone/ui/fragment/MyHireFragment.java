@@ -102,28 +102,28 @@ public class MyHireFragment extends BaseFragment {
                 // Box types 1 to 4 map to small, middle, big and micro; other types are ignored.
                 // If a type is repeated, the later entry wins.
                 for (int i = 0; i < model.boxs.size(); i++) {
-                    if (model.boxs.get(i).box_type == 1) {
+                    if (model.boxs.get(i).box_type == TerminalHireDetailModel.BOX_TYPE_SMALL) {
                         //小格子
                         if (model.getIfSucceed()) {
                             holder.setText(R.id.tv_count_small, String.valueOf(model.boxs.get(i).succed_count));
                         } else {
                             holder.setText(R.id.tv_count_small, String.valueOf(model.boxs.get(i).count));
                         }
-                    } else if (model.boxs.get(i).box_type == 2) {
+                    } else if (model.boxs.get(i).box_type == TerminalHireDetailModel.BOX_TYPE_MIDDLE) {
                         //中格子
                         if (model.getIfSucceed()) {
                             holder.setText(R.id.tv_count_middle, String.valueOf(model.boxs.get(i).succed_count));
                         } else {
                             holder.setText(R.id.tv_count_middle, String.valueOf(model.boxs.get(i).count));
                         }
-                    } else if (model.boxs.get(i).box_type == 3) {
+                    } else if (model.boxs.get(i).box_type == TerminalHireDetailModel.BOX_TYPE_BIG) {
                         //大格子
                         if (model.getIfSucceed()) {
                             holder.setText(R.id.tv_count_big, String.valueOf(model.boxs.get(i).succed_count));
                         } else {
                             holder.setText(R.id.tv_count_big, String.valueOf(model.boxs.get(i).count));
                         }
-                    } else if (model.boxs.get(i).box_type == 4) {
+                    } else if (model.boxs.get(i).box_type == TerminalHireDetailModel.BOX_TYPE_MICRO) {
                         //微格子
                         if (model.getIfSucceed()) {
                             holder.setText(R.id.tv_count_micro, String.valueOf(model.boxs.get(i).succed_count));

@@ -95,7 +95,7 @@ public class ModifyProfileActivity extends BaseMVPActivity<DeliveryLoadView, Rep
                         .REQUEST_CHANGE_NAME);
                 break;
             case R.id.rl_choose_local:
-                ChoseLocalActivity.start(this, 2);
+                ChoseLocalActivity.start(this, ChoseLocalActivity.TYPE_MODIFY);
                 break;
         }
     }

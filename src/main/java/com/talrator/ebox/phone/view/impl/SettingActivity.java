@@ -68,7 +68,7 @@ public class SettingActivity extends BaseMVPActivity<SimpleView, ReceiverPresent
                 AnalyticsUtil.trackEvent(Plugin.mContext, "ModifyPassword");
                 // Password change first goes through the security number check, using request code
                 // 1 and the stored username.
-                SecurityNumberCheckActivity.start(activity, 1, AppPreferences.getInstance().getUser().user.username);
+                SecurityNumberCheckActivity.start(activity, SecurityNumberCheckActivity.FROM_MODIFY_PASS, AppPreferences.getInstance().getUser().user.username);
                 break;
 
             case R.id.rl_about:

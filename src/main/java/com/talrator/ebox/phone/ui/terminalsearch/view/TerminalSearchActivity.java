@@ -92,7 +92,7 @@ public class TerminalSearchActivity extends BaseActivity implements NavigationCa
                 currentTab = checkedId == mRbEmptyBoxNearby.getId() ? TAB_NEARBY : TAB_SEARCH;
                 // Mode 1 means nearby and 0 means search. While the map is showing it reloads in
                 // the new mode instead of switching away from the map.
-                locateFragment.setMode(checkedId == mRbEmptyBoxNearby.getId() ? 1 : 0);
+                locateFragment.setMode(checkedId == mRbEmptyBoxNearby.getId() ? LocateFragment.MODE_LOCATION : LocateFragment.MODE_TEXT);
                 if (locateFragment.isVisible())
                     locateFragment.reload();
                 else

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class PickImageWayDialog {
 
     private void showDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
-        dialog.getDelegate().setLocalNightMode(2);
+        dialog.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.choose_pick_image_way_dialog, null);
         TextView txtCamera = (TextView) view.findViewById(R.id.txt_camera);

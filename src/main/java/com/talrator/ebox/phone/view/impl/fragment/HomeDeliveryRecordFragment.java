@@ -27,6 +27,7 @@ import com.talrator.ebox.phone.model.DeliveryRecordModel;
 import com.talrator.ebox.phone.presenter.DeliveryTimeOutPresenter;
 import com.talrator.ebox.phone.ui.activity.TimeOutDeliveryActivity;
 import com.talrator.ebox.phone.ui.adapter.DeliveryPagerAdapter;
+import com.talrator.ebox.phone.network.type.DeliveryFilterState;
 
 import java.util.Calendar;
 import java.util.List;
@@ -55,7 +56,7 @@ public class HomeDeliveryRecordFragment extends BaseMVPFragment<DeliveryRecordVi
     ViewGroup mRootDeliveryStatus;
 
     //1 查询三天内的数据,2 查询今天的数据,3 查询昨天的数据,4 查询本月的数据,5 查询上个月的数据,6 查询上上个月的数据
-    private int queryType = 1;
+    private int queryType = DeliveryFilterState.DELIVER_THREE_DAY;
 
     @Bind(R.id.vp_delivery)
     ViewPager mVpDelivery;
@@ -157,27 +158,27 @@ public class HomeDeliveryRecordFragment extends BaseMVPFragment<DeliveryRecordVi
                 switch (i) {
                     case R.id.rb_three_day:
                         mHeaderTitle.setText(R.string.deliver_three_day);
-                        queryType = 1;
+                        queryType = DeliveryFilterState.DELIVER_THREE_DAY;
                         break;
                     case R.id.rb_today:
                         mHeaderTitle.setText(R.string.deliver_today);
-                        queryType = 2;
+                        queryType = DeliveryFilterState.DELIVER_TODAY;
                         break;
                     case R.id.rb_yesterday:
                         mHeaderTitle.setText(R.string.deliver_yesterday);
-                        queryType = 3;
+                        queryType = DeliveryFilterState.DELIVER_YESTERDAY;
                         break;
                     case R.id.rb_this_month:
                         mHeaderTitle.setText(R.string.deliver_this_month);
-                        queryType = 4;
+                        queryType = DeliveryFilterState.DELIVER_THIS_MONTH;
                         break;
                     case R.id.rb_last_month:
                         mHeaderTitle.setText(formatLastMonth);
-                        queryType = 5;
+                        queryType = DeliveryFilterState.DELIVER_LAST_MONTH;
                         break;
                     case R.id.rb_first_two_month:
                         mHeaderTitle.setText(formatLastTwoMonth);
-                        queryType = 6;
+                        queryType = DeliveryFilterState.DELIVER_FIRST_TWO_MONTH;
                         break;
                 }
 
