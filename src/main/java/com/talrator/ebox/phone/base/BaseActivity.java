@@ -41,6 +41,7 @@ import com.talrator.ebox.phone.network.retrofit.Interceptor.ApiWrapper;
 import com.talrator.ebox.phone.network.retrofit.RxRequestManager;
 import com.talrator.ebox.phone.network.retrofit.RxUtil;
 import com.talrator.ebox.phone.network.retrofit.exceptions.ServerException;
+import com.talrator.ebox.phone.network.type.PermissionRequestCode;
 import com.talrator.ebox.phone.ui.activity.WebPageActivity;
 import com.talrator.ebox.phone.ui.view.LoadingDialog;
 import com.talrator.ebox.phone.ui.view.TitleBar;
@@ -424,49 +425,49 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
         // permission, so only grantResults[0] is checked. An empty result, from a cancelled
         // request, counts as denied.
         switch (requestCode) {
-            case 100:
+            case PermissionRequestCode.PERMISSION_REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraGranted();
                 } else {
                     onCameraDenied();
                 }
                 break;
-            case 101:
+            case PermissionRequestCode.PERMISSION_REQUEST_COARSE_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onLocationGranted();
                 } else {
                     showLocationDenied();
                 }
                 break;
-            case 102:
+            case PermissionRequestCode.PERMISSION_REQUEST_CALL:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCallGranted();
                 } else {
                     onCallDenied();
                 }
                 break;
-            case 103:
+            case PermissionRequestCode.PERMISSION_REQUEST_WRITE_SD:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onWriteStorageGranted();
                 } else {
                     onWriteStorageDenied();
                 }
                 break;
-            case 104:
+            case PermissionRequestCode.PERMISSION_REQUEST_READ_SD:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onReadStorageGranted();
                 } else {
                     onReadStorageDenied();
                 }
                 break;
-            case 105:
+            case PermissionRequestCode.PERMISSION_REQUEST_READ_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onPhoneStateGranted();
                 } else {
                     onPhoneStateDenied();
                 }
                 break;
-            case 106:
+            case PermissionRequestCode.INSTALL_PACKAGES_REQUESTCODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onInstallPermissionGranted();
                 } else {
@@ -543,7 +544,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
             // Uses activity, which is set in onCreate, so call this only after onCreate. The
             // storage and phone-state requests use this instead.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionRequestCode.PERMISSION_REQUEST_CAMERA);
             } else {
                 onCameraGranted();
             }
@@ -562,7 +563,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
     protected void requestLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PermissionRequestCode.PERMISSION_REQUEST_COARSE_LOCATION);
             } else {
                 onLocationGranted();
             }
@@ -581,7 +582,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
     protected void requestCallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 102);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PermissionRequestCode.PERMISSION_REQUEST_CALL);
             } else {
                 onCallGranted();
             }
@@ -600,7 +601,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
     protected void requestWriteStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionRequestCode.PERMISSION_REQUEST_WRITE_SD);
             } else {
                 onWriteStorageGranted();
             }
@@ -622,7 +623,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
     protected void requestReadStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 104);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PermissionRequestCode.PERMISSION_REQUEST_READ_SD);
             } else {
                 onReadStorageGranted();
             }
@@ -640,7 +641,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
     protected void requestPhoneStatePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 105);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PermissionRequestCode.PERMISSION_REQUEST_READ_PHONE_STATE);
             } else {
                 onPhoneStateGranted();
             }
@@ -660,7 +661,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!getPackageManager().canRequestPackageInstalls()) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 106);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, PermissionRequestCode.INSTALL_PACKAGES_REQUESTCODE);
             } else {
                 onInstallPermissionGranted();
             }

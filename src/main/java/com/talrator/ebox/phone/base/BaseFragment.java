@@ -29,6 +29,7 @@ import com.talrator.ebox.phone.network.retrofit.Interceptor.ApiWrapper;
 import com.talrator.ebox.phone.network.retrofit.RxRequestManager;
 import com.talrator.ebox.phone.network.retrofit.RxUtil;
 import com.talrator.ebox.phone.network.retrofit.exceptions.ServerException;
+import com.talrator.ebox.phone.network.type.PermissionRequestCode;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.ToastUtil;
@@ -142,7 +143,7 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 100 must match the camera case in onRequestPermissionsResult.
-                this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
+                this.requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionRequestCode.PERMISSION_REQUEST_CAMERA);
             } else {
                 onCameraPermissionGranted();
             }
@@ -156,7 +157,7 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Code 101 routes to the location case, where a denial calls
                 // onLocationPermissionDenied instead of showing a toast.
-                this.requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
+                this.requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PermissionRequestCode.PERMISSION_REQUEST_COARSE_LOCATION);
             } else {
                 onLocationPermissionGranted();
             }
@@ -166,11 +167,10 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
     }
 
     protected void checkPhonePermission() {
-        // 23 is Build.VERSION_CODES.M, the same check the other permission methods use.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 // Code 105 routes to the phone-state case.
-                this.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 105);
+                this.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, PermissionRequestCode.PERMISSION_REQUEST_READ_PHONE_STATE);
             } else {
                 onPhonePermissionGranted();
             }
@@ -300,7 +300,7 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
     protected void checkCallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 102);
+                this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PermissionRequestCode.PERMISSION_REQUEST_CALL);
             } else {
                 onCallPermissionGranted();
             }
@@ -315,28 +315,28 @@ public abstract class BaseFragment extends MGBaseFragment implements RxRequestMa
         switch (requestCode) {
             // Camera and call denials show a toast, while location and phone denials call
             // overridable hooks.
-            case 100:
+            case PermissionRequestCode.PERMISSION_REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraPermissionGranted();
                 } else {
                     showCameraDeniedToast();
                 }
                 break;
-            case 101:
+            case PermissionRequestCode.PERMISSION_REQUEST_COARSE_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onLocationPermissionGranted();
                 } else {
                     onLocationPermissionDenied();
                 }
                 break;
-            case 102:
+            case PermissionRequestCode.PERMISSION_REQUEST_CALL:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCallPermissionGranted();
                 } else {
                     showCallDeniedToast();
                 }
                 break;
-            case 105:
+            case PermissionRequestCode.PERMISSION_REQUEST_READ_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onPhonePermissionGranted();
                 } else {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.os.Build;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -279,7 +280,7 @@ public class PersonalFragment extends BaseFragment {
     protected void initView(View root) {
         ButterKnife.bind(this, root);
         // From API 19 the placeholder reserves the status bar height at the top of the page.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mLlStatusbarPlaceholder.setMinimumHeight(StatusBarUtil.getStatusBarHeight(context));
         }
 

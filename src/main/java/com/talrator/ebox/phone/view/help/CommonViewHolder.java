@@ -253,7 +253,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      */
     @SuppressLint("NewApi")
     public CommonViewHolder setAlpha(int viewId, float value) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findView(viewId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);
