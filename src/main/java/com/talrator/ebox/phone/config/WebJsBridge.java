@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.android.mglibrary.util.LogUtils;
 import com.talrator.ebox.phone.model.RechargeOrderModel;
 import com.talrator.ebox.phone.network.type.PayResultType;
+import com.talrator.ebox.phone.network.type.PayType;
 import com.talrator.ebox.phone.ui.activity.TradingPayActivity;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
@@ -205,8 +206,8 @@ public class WebJsBridge implements PayHelper.PayResultListener {
     }
 
     public boolean isRechargeType(int payType) {
-        return payType == 1
-                || payType == 5
-                || payType == 13;
+        return payType == PayType.Ali_Pay
+                || payType == PayType.Weixin_Pay
+                || payType == PayType.BestPay_Pay;
     }
 }

@@ -1,6 +1,7 @@
 package com.talrator.ebox.phone.model;
 
 import java.util.List;
+import com.talrator.ebox.phone.network.type.BoxType;
 
 public class BoxInfoModel {
 
@@ -17,7 +18,7 @@ public class BoxInfoModel {
     public BoxInfoEntity getBigBox(){
         BoxInfoEntity boxInfoEntity=null;
         for (int i=0;i<box_info.size();i++){
-            if (box_info.get(i).box_type==3){
+            if (box_info.get(i).box_type==BoxType.BOX_BIG){
                 boxInfoEntity=box_info.get(i);
             }
         }
@@ -28,7 +29,7 @@ public class BoxInfoModel {
     public BoxInfoEntity getMicroBox(){
         BoxInfoEntity boxInfoEntity=null;
         for (int i=0;i<box_info.size();i++){
-            if (box_info.get(i).box_type==4){
+            if (box_info.get(i).box_type==BoxType.BOX_MICRO){
                 boxInfoEntity=box_info.get(i);
             }
         }
@@ -38,7 +39,7 @@ public class BoxInfoModel {
     public BoxInfoEntity getMiddleBox(){
         BoxInfoEntity boxInfoEntity=null;
         for (int i=0;i<box_info.size();i++){
-            if (box_info.get(i).box_type==2){
+            if (box_info.get(i).box_type==BoxType.BOX_MIDDLE){
                 boxInfoEntity=box_info.get(i);
             }
         }
@@ -51,7 +52,7 @@ public class BoxInfoModel {
     public BoxInfoEntity getSmallBox(){
         BoxInfoEntity boxInfoEntity=null;
         for (int i=0;i<box_info.size();i++){
-            if (box_info.get(i).box_type==1){
+            if (box_info.get(i).box_type==BoxType.BOX_SMALL){
                 boxInfoEntity=box_info.get(i);
             }
         }

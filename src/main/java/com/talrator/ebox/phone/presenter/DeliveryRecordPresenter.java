@@ -9,6 +9,7 @@ import com.talrator.ebox.phone.base.Presenter;
 import com.talrator.ebox.phone.contract.DeliveryDataView;
 import com.talrator.ebox.phone.model.DeliveryRecordModel;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.log.Logger;
 
 /**
@@ -35,7 +36,7 @@ public class DeliveryRecordPresenter extends Presenter<DeliveryDataView> {
                 if (model == null) {
                     getView().showDeliveryData(null);
                 } else {
-                    if (model.getStatus() == 0) {
+                    if (model.getStatus() == ErrorCode.Code_Success) {
                         DeliveryRecordModel.DataEntity dataEntityList = model.getData();
                         getView().showDeliveryData(dataEntityList);
                     } else {

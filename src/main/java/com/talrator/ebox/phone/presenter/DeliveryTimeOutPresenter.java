@@ -9,6 +9,7 @@ import com.talrator.ebox.phone.base.Presenter;
 import com.talrator.ebox.phone.contract.DeliveryRecordView;
 import com.talrator.ebox.phone.model.DeliveryRecordModel;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 
 /**
  * 超期快递
@@ -25,7 +26,7 @@ public class DeliveryTimeOutPresenter extends Presenter<DeliveryRecordView> {
             @Override
             public void onResponse(NetRequest request, ResponseResult result) {
                 DeliveryRecordModel model = result.parse(DeliveryRecordModel.class);
-                if (model == null || model.getStatus() != 0) {
+                if (model == null || model.getStatus() != ErrorCode.Code_Success) {
                     if (getView() != null) {
                         getView().showDeliveryRecord(null);
                     }

@@ -31,6 +31,7 @@ import com.android.mglibrary.network.ResponseResult;
 import com.android.mglibrary.util.AppUtils;
 import com.android.mglibrary.util.DeviceUtils;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.config.ApiConfig;
 import com.talrator.ebox.phone.network.retrofit.ApiManager;
@@ -558,15 +559,15 @@ public class FunctionUtils {
         // Maps Volley's request method ints to names. A method not in this table logs as null.
         final SparseArray<String> _methodToString = new SparseArray<String>() {
             {
-                put(-1, "DEPRECATED_GET_OR_POST");
-                put(0, "GET");
-                put(1, "POST");
-                put(2, "PUT");
-                put(3, "DELETE");
-                put(4, "HEAD");
-                put(5, "OPTIONS");
-                put(6, "TRACE");
-                put(7, "PATCH");
+                put(Request.Method.DEPRECATED_GET_OR_POST, "DEPRECATED_GET_OR_POST");
+                put(Request.Method.GET, "GET");
+                put(Request.Method.POST, "POST");
+                put(Request.Method.PUT, "PUT");
+                put(Request.Method.DELETE, "DELETE");
+                put(Request.Method.HEAD, "HEAD");
+                put(Request.Method.OPTIONS, "OPTIONS");
+                put(Request.Method.TRACE, "TRACE");
+                put(Request.Method.PATCH, "PATCH");
             }
         };
         // Any failure while logging is caught here, so a logging problem never reaches the request

@@ -10,6 +10,7 @@ import com.talrator.ebox.phone.base.Presenter;
 import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.emptybox.LocateView;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.log.Logger;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class LocatePresenter extends Presenter<LocateView> {
                 }
                 switch (emptyBoxModel.getStatus()) {
                     // Only status 0 produces a list.
-                    case 0:
+                    case ErrorCode.Code_Success:
                         List<EmptyBoxModel.DataEntity> data = emptyBoxModel
                                 .getData();
                         if (data == null) {
@@ -86,7 +87,7 @@ public class LocatePresenter extends Presenter<LocateView> {
                             return;
                         }
                         switch (emptyBoxModel.getStatus()) {
-                            case 0:
+                            case ErrorCode.Code_Success:
                                 List<EmptyBoxModel.DataEntity> data = emptyBoxModel
                                         .getData();
                                 if (data == null) {

@@ -8,6 +8,7 @@ import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.emptybox.TerminalNearbyView;
 import com.talrator.ebox.phone.network.CommonResponseListener;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class TerminalNearbyPresenter extends Presenter<TerminalNearbyView> {
                             return;
                         }
                         switch (emptyBoxModel.getStatus()) {
-                            case 0:
+                            case ErrorCode.Code_Success:
                                 List<EmptyBoxModel.DataEntity> data = emptyBoxModel
                                         .getData();
                                 if (data == null) {

@@ -7,6 +7,7 @@ import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.emptybox.TerminalSearchView;
 import com.talrator.ebox.phone.network.CommonResponseListener;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class TerminalSearchPresenter extends Presenter<TerminalSearchView> {
                     return;
                 }
                 switch (emptyBoxModel.getStatus()) {
-                    case 0:
+                    case ErrorCode.Code_Success:
                         List<EmptyBoxModel.DataEntity> data = emptyBoxModel
                                 .getData();
                         if (data == null) {

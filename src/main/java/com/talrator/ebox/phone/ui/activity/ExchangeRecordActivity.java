@@ -19,6 +19,7 @@ import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.model.ExchangeRecordModel;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.adapter.ExchangeRecordAdapter;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
@@ -130,7 +131,7 @@ public class ExchangeRecordActivity extends BaseActivity {
                 }
                 // Only status 0 touches the list. Other statuses fall through to end the refresh
                 // without changing the data.
-                if (model.getStatus() == 0) {
+                if (model.getStatus() == ErrorCode.Code_Success) {
                     showEmptyView(_listView);
                     ExchangeRecordModel.DataEntity data = model.getData();
                     // This must run before nextCursor is overwritten below. The cursor is still

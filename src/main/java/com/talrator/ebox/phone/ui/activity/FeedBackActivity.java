@@ -19,6 +19,7 @@ import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.ToastUtil;
@@ -66,7 +67,7 @@ public class FeedBackActivity extends BaseActivity {
                 if (result == null) return;
                 BaseRsp rsp = result.parse(BaseRsp.class);
                 if (rsp == null) return;
-                if (rsp.getStatus() == 0) {
+                if (rsp.getStatus() == ErrorCode.Code_Success) {
                     Logger.verboseWithTag(TAG, result.getBody());
                     ToastUtil.showToast(R.string.feedback_success);
                     activity.finish();

@@ -32,6 +32,7 @@ import com.talrator.ebox.phone.model.GoodsDetailModel;
 import com.talrator.ebox.phone.model.GoodsOrderDetailModel;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.view.MessageDialog;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.LinkRouter;
@@ -115,7 +116,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 BaseRsp rsp = result.parse(BaseRsp.class);
                 if (rsp == null) return;
 
-                if (rsp.getStatus() == 0) {
+                if (rsp.getStatus() == ErrorCode.Code_Success) {
                     ToastUtil.showToast("确认收货成功");
                     loadOrderDetail();
                 } else {
@@ -135,7 +136,7 @@ public class GoodsDetailActivity extends BaseActivity {
             public void onResponse(NetRequest request, ResponseResult result) {
                 goodDetail = result.parse(GoodsDetailModel.class);
                 if (goodDetail == null) return;
-                if (goodDetail.getStatus() == 0) {
+                if (goodDetail.getStatus() == ErrorCode.Code_Success) {
                     showGoodDetail(goodDetail.getData());
                 }
                 Logger.verboseWithTag(TAG, result.getBody());
@@ -153,7 +154,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 GoodsOrderDetailModel model = result.parse(GoodsOrderDetailModel.class);
                 if (model == null) return;
 
-                if (model.getStatus() == 0) {
+                if (model.getStatus() == ErrorCode.Code_Success) {
                     showOrderDetail(model.getData());
                 }
                 Logger.verboseWithTag(TAG, "order:////"+result.getBody());
@@ -238,7 +239,7 @@ public class GoodsDetailActivity extends BaseActivity {
                                         public void onResponse(NetRequest request, ResponseResult result) {
                                             ExchangeResultModel resultModel = result.parse(ExchangeResultModel.class);
                                             if(resultModel == null) return;
-                                            if(resultModel.getStatus() == 0) {
+                                            if(resultModel.getStatus() == ErrorCode.Code_Success) {
                                                 String newGoodId = resultModel.getData().get_id();
                                                 showExchangeSuccessDialog(goodDetail.getData().getPrice(), goodDetail.getData().getName(), newGoodId);
                                             }else{
@@ -304,16 +305,16 @@ public class GoodsDetailActivity extends BaseActivity {
         String statusDesc;
         orderId = data.get_id();
         switch (data.getStatus()) {
-            case 0:
+            case STATUS_NOT_SENT:
                 statusDesc = "未发放";
                 break;
-            case 1:
+            case STATUS_SENT:
                 _blankView.setVisibility(View.VISIBLE);
                 btnExchange.setVisibility(View.VISIBLE);
                 btnExchange.setText("确认收货");
                 statusDesc="已发放";
                 break;
-            case 2:
+            case STATUS_RECEIVED:
                 _blankView.setVisibility(View.VISIBLE);
                 btnExchange.setVisibility(View.VISIBLE);
                 btnExchange.setText("已收货");

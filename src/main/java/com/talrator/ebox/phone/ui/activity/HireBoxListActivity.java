@@ -18,6 +18,7 @@ import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.network.model.TerminalHireBoxDetail;
 import com.talrator.ebox.phone.network.model.TerminalHireBoxGroupModel;
 import com.talrator.ebox.phone.network.model.TerminalHireBoxListModel;
+import com.talrator.ebox.phone.network.model.TerminalHireDetailModel;
 import com.talrator.ebox.phone.network.retrofit.exceptions.ServerException;
 import com.talrator.ebox.phone.network.type.DeliveryState;
 import com.talrator.ebox.phone.ui.view.MultipStateLayout.MultiStateLayout;
@@ -91,13 +92,13 @@ public class HireBoxListActivity extends BaseActivity {
                 // box_type 1 to 4 map to small, medium, big and micro. Any other value is left out
                 // of every group.
                 for (int i = 0; i < hireBoxListModel.bookings.size(); i++) {
-                    if (hireBoxListModel.bookings.get(i).box_type == 1) {
+                    if (hireBoxListModel.bookings.get(i).box_type == TerminalHireDetailModel.BOX_TYPE_SMALL) {
                         mSmallArraySouce.addHireBoxDetail(hireBoxListModel.bookings.get(i));
-                    } else if (hireBoxListModel.bookings.get(i).box_type == 2) {
+                    } else if (hireBoxListModel.bookings.get(i).box_type == TerminalHireDetailModel.BOX_TYPE_MIDDLE) {
                         mMediumArraySouce.addHireBoxDetail(hireBoxListModel.bookings.get(i));
-                    } else if (hireBoxListModel.bookings.get(i).box_type == 3) {
+                    } else if (hireBoxListModel.bookings.get(i).box_type == TerminalHireDetailModel.BOX_TYPE_BIG) {
                         mBigArraySouce.addHireBoxDetail(hireBoxListModel.bookings.get(i));
-                    } else if (hireBoxListModel.bookings.get(i).box_type == 4) {
+                    } else if (hireBoxListModel.bookings.get(i).box_type == TerminalHireDetailModel.BOX_TYPE_MICRO) {
                         mMicroArraySouce.addHireBoxDetail(hireBoxListModel.bookings.get(i));
                     }
                 }

@@ -22,6 +22,7 @@ import com.talrator.ebox.phone.base.App;
 import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.utils.ToastUtil;
@@ -189,7 +190,7 @@ public class InputPassActivity extends BaseActivity {
 
                     // Status 0 means success. The screen closes and the session is logged out, so
                     // the user must sign in with the new password.
-                    if (rsp.getStatus() == 0) {
+                    if (rsp.getStatus() == ErrorCode.Code_Success) {
                         ToastUtil.showToast(R.string.modify_pass_success);
                         finish();
                         // 注销
@@ -224,7 +225,7 @@ public class InputPassActivity extends BaseActivity {
                         btnCommit.setEnabled(true);
                         return;
                     }
-                    if (rsp.getStatus() == 0) {
+                    if (rsp.getStatus() == ErrorCode.Code_Success) {
                         // Posts the phone number so other screens can react to the changed
                         // password.
                         EventBus.getDefault().post(new PasswordChangedEvent(phone));

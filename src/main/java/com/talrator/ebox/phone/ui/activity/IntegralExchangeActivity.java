@@ -30,6 +30,7 @@ import com.talrator.ebox.phone.model.IntegralGoodsModel.DataEntity;
 import com.talrator.ebox.phone.model.IntegralGoodsModel.DataEntity.GoodsEntity;
 import com.talrator.ebox.phone.model.UserIntegralModel;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.adapter.IntegralGoodsAdapter;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.FunctionUtils;
@@ -217,7 +218,7 @@ public class IntegralExchangeActivity extends BaseActivity {
                     _gridView.onRefreshComplete();
                     return;
                 }
-                if (goods.getStatus() == 0) {
+                if (goods.getStatus() == ErrorCode.Code_Success) {
                     showEmptyView(_gridView);
                     DataEntity data = goods.getData();
                     if (data == null) {

@@ -18,6 +18,7 @@ import com.talrator.ebox.phone.model.IntegralRecordModel.DataEntity;
 import com.talrator.ebox.phone.model.IntegralRecordModel.DataEntity.RecordsEntity;
 import com.talrator.ebox.phone.network.CommonResponseListener;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.adapter.IntegralRecordAdapter;
 import com.talrator.ebox.phone.utils.ToastUtil;
 
@@ -134,7 +135,7 @@ public class IntegralRecordActivity extends BaseActivity {
                     return;
                 }
 
-                if (baseRsp.getStatus() == 0) {
+                if (baseRsp.getStatus() == ErrorCode.Code_Success) {
                     showEmptyView(_listView);
                     DataEntity data = baseRsp.getData();
                     if (data == null) {

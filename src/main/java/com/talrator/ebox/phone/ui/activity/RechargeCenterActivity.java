@@ -43,6 +43,8 @@ import com.talrator.ebox.phone.model.RechargeActivityModel;
 import com.talrator.ebox.phone.model.RechargeOrderModel;
 import com.talrator.ebox.phone.network.CommonResponseListener;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.type.PayType;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.adapter.RechargeAdapter;
 import com.talrator.ebox.phone.ui.view.MyGridView;
 import com.talrator.ebox.phone.ui.view.RechargeTipDialog;
@@ -114,7 +116,7 @@ public class RechargeCenterActivity extends BaseActivity {
      * Starts at 5, the value the root_wxpay row sets. Only 5 gets the isWxPayAvailable check
      * before an order is placed.
      */
-    private int payType = 5;   // 当前支付方式
+    private int payType = PayType.Weixin_Pay;   // 当前支付方式
     @Bind(R.id.ll_times_area)
     LinearLayout llTimesArea;
     @Bind(R.id.ll_balance_area)
@@ -220,7 +222,7 @@ public class RechargeCenterActivity extends BaseActivity {
                     // 没有数据，表示解析出错了
                     return;
                 }
-                if (model.getStatus() != 0) {
+                if (model.getStatus() != ErrorCode.Code_Success) {
                     // 不处理错误
                 } else {
                     RechargeActivityModel.DataEntity data = model.data;
@@ -368,17 +370,17 @@ public class RechargeCenterActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.root_alipay:      // 支付宝
                 resetPayStates();
-                payType = 1;
+                payType = PayType.Ali_Pay;
                 imgAlipayState.setImageResource(R.drawable.icon_checked);
                 break;
             case R.id.root_wxpay:       // 微信支付
                 resetPayStates();
-                payType = 5;
+                payType = PayType.Weixin_Pay;
                 imgWxpayState.setImageResource(R.drawable.icon_checked);
                 break;
             case R.id.root_bestpay:     // 翼支付
                 resetPayStates();
-                payType = 13;
+                payType = PayType.BestPay_Pay;
                 imgBestpayState.setImageResource(R.drawable.icon_checked);
                 break;
             case R.id.iv_balance_detail: // 弹出余额详情
@@ -395,7 +397,7 @@ public class RechargeCenterActivity extends BaseActivity {
                 btnRecharge.setEnabled(false);
                 showLoading();
                 // 进行微信支付入口判断
-                if (payType == 5) {
+                if (payType == PayType.Weixin_Pay) {
                     // 检测微信支付情况
                     if (!WxPayHelper.isWxPayAvailable(activity)) {
                         btnRecharge.setEnabled(true);

@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
  */
 public class Register_PasswordActivity extends BaseActivity {
     private static final String TAG = Register_PasswordActivity.class.getSimpleName();
-    private static final int REQUEST_CHOOSE_LOCAL = 999;
+    private static final int REQUEST_CHOOSE_LOCAL = ChoseLocalActivity.REQUEST_CODE;
     @Bind(R.id.editTxt_pass)
     EditText editTxtPass;
     @Bind(R.id.txt_choose_company)

@@ -31,6 +31,7 @@ import com.talrator.ebox.phone.R;
 import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.model.DeliveryRecordModel;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.adapter.SearchResultAdapter;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
 import com.talrator.ebox.phone.utils.ToastUtil;
@@ -220,8 +221,8 @@ public class SearchDeliveryActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.d(TAG, "keyboard code = " + keyCode + "; event.getAction() = " + event.getAction());
-                // 66 is KeyEvent.KEYCODE_ENTER. Acting only on ACTION_UP makes one press search
-                // once, and returning false leaves the key to the EditText.
+                // Acting only on ACTION_UP makes one press search once, and returning false leaves
+                // the key to the EditText.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getSystemService
                             (INPUT_METHOD_SERVICE);
@@ -280,7 +281,7 @@ public class SearchDeliveryActivity extends BaseActivity {
                     _listView.onRefreshComplete();
                     return;
                 }
-                if (recordModel.getStatus() == 0) {
+                if (recordModel.getStatus() == ErrorCode.Code_Success) {
                     showEmptyView(_llSearchResult);
                     DeliveryRecordModel.DataEntity data = recordModel.getData();
                     if (data == null) {

@@ -35,6 +35,7 @@ import com.talrator.ebox.phone.contract.DeliveryListView;
 import com.talrator.ebox.phone.presenter.CaptchaSmsPresenter;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.view.ClearEditText;
 import com.talrator.ebox.phone.ui.view.MessageDialog;
 import com.talrator.ebox.phone.ui.view.TitleBar;
@@ -149,7 +150,7 @@ public class SecurityNumberCheckActivity extends BaseMVPActivity<DeliveryListVie
             public void onResponse(NetRequest request, ResponseResult result) {
                 BaseRsp rsp = result.parse(BaseRsp.class);
                 if (rsp == null) return;
-                if (rsp.getStatus() == 0) {
+                if (rsp.getStatus() == ErrorCode.Code_Success) {
                     Intent intent = new Intent(activity, InputPassActivity.class);
                     intent.putExtra(EXTRA_FROM, FROM_MODIFY_PASS);
                     intent.putExtra("old_pass", pass);

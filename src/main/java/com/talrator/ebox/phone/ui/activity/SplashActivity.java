@@ -28,6 +28,7 @@ import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.model.AppConfigModel;
 import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.network.VersionUpdate;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.view.MessageDialog;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
@@ -145,7 +146,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 // Only status 0 replaces the stored config. An unparseable body or any other
                 // status keeps the config saved earlier.
-                if (info.getStatus() == 0) {
+                if (info.getStatus() == ErrorCode.Code_Success) {
                     AppConfigModel config = info;
                     AppPreferences.getInstance().setAppConfig(config);
                 }

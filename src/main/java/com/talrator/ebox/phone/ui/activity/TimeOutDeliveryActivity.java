@@ -20,6 +20,7 @@ import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.model.DeliveryRecordModel;
 import com.talrator.ebox.phone.model.msg.UpdatedPhoneMsg;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.adapter.DeliveryRecordAdapter;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
@@ -178,7 +179,7 @@ public class TimeOutDeliveryActivity extends BaseActivity {
                     return;
                 }
                 Logger.info(TAG + JsonConverter.getInstance().toJson(dataInfo));
-                if (dataInfo.getStatus() == 0) {
+                if (dataInfo.getStatus() == ErrorCode.Code_Success) {
                     showEmptyView(_listView);
                     DeliveryRecordModel.DataEntity entity = dataInfo.getData();
 

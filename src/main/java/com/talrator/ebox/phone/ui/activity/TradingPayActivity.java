@@ -20,6 +20,7 @@ import com.talrator.ebox.phone.base.BaseActivity;
 import com.talrator.ebox.phone.config.WebJsBridge;
 import com.talrator.ebox.phone.model.BaseOptionModel;
 import com.talrator.ebox.phone.network.type.PayResultType;
+import com.talrator.ebox.phone.network.type.PayType;
 import com.talrator.ebox.phone.ui.adapter.PayTypeListAdapter;
 import com.talrator.ebox.phone.ui.view.TitleBar;
 import com.talrator.ebox.phone.utils.FunctionUtils;
@@ -88,7 +89,7 @@ public class TradingPayActivity extends BaseActivity implements PayHelper.PayRes
      */
     private void initPayTypes() {
         if (payTypes == null || payTypes.length == 0) {
-            populatePayTypes(-1);
+            populatePayTypes(PayType.ALL_TYPE);
         } else {
             populatePayTypes(payTypes);
         }
@@ -285,32 +286,32 @@ public class TradingPayActivity extends BaseActivity implements PayHelper.PayRes
         BaseOptionModel alipay = new BaseOptionModel();
         alipay.setName(getString(R.string.ali_pay));
         alipay.setResId(R.drawable.btn_alipay);
-        alipay.set_id(String.valueOf(1));
+        alipay.set_id(String.valueOf(PayType.Ali_Pay));
 
         BaseOptionModel wxpay = new BaseOptionModel();
         wxpay.setName(getString(R.string.weixin_pay));
         wxpay.setResId(R.drawable.btn_wechatpay);
-        wxpay.set_id(String.valueOf(5));
+        wxpay.set_id(String.valueOf(PayType.Weixin_Pay));
 
 
         BaseOptionModel bestpay = new BaseOptionModel();
         bestpay.setName(getString(R.string.best_pay));
         bestpay.setResId(R.drawable.btn_yizhifu);
-        bestpay.set_id(String.valueOf(13));
+        bestpay.set_id(String.valueOf(PayType.BestPay_Pay));
 
         // Rows always come in the order 1, 5, 13, whatever order the input had. Unknown types add
         // nothing, which can leave the list empty.
-        if (types.contains(1)) {
+        if (types.contains(PayType.Ali_Pay)) {
             payTypeList.add(alipay);
         }
-        if (types.contains(5)) {
+        if (types.contains(PayType.Weixin_Pay)) {
             payTypeList.add(wxpay);
         }
-        if (types.contains(13)) {
+        if (types.contains(PayType.BestPay_Pay)) {
             payTypeList.add(bestpay);
         }
         // 只有 -1 时展示全部支付方式
-        if (types.size() == 1 && types.contains(-1)) {
+        if (types.size() == 1 && types.contains(PayType.ALL_TYPE)) {
             payTypeList.add(alipay);
             payTypeList.add(wxpay);
             payTypeList.add(bestpay);

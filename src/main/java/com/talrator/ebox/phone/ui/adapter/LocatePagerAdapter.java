@@ -25,6 +25,7 @@ import com.talrator.ebox.phone.emptybox.LocationCallback;
 import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.view.impl.BookingActivity;
@@ -342,7 +343,7 @@ public class LocatePagerAdapter extends PagerAdapter {
                     ToastUtil.showToast(isFollowed ? R.string.unfollow_terminal_fail : R.string.follow_terminal_fail);
                     return;
                 }
-                if (baseRsp.getStatus() == 0) {
+                if (baseRsp.getStatus() == ErrorCode.Code_Success) {
                     // Flips the cached flag and refreshes, so the page is re-created with the new
                     // state and button. The item is looked up again by terminal code.
                     int index = -1;

@@ -24,6 +24,7 @@ import com.talrator.ebox.phone.emptybox.LocationCallback;
 import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.utils.ToastUtil;
 
@@ -194,7 +195,7 @@ public class TerminalNearAdapter extends BaseContextAdapter<EmptyBoxModel.DataEn
                     return;
                 }
                 //0表示成功
-                if(rsp.getStatus()==0){
+                if(rsp.getStatus()==ErrorCode.Code_Success){
                     //成功才回调
                     if(listener!=null){
                           // Reached only when status is 0, and receives the row position.

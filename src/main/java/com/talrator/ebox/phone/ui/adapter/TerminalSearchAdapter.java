@@ -26,6 +26,7 @@ import com.talrator.ebox.phone.model.AppConfigModel;
 import com.talrator.ebox.phone.model.EmptyBoxModel;
 import com.talrator.ebox.phone.network.BaseRsp;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.AppPreferences;
 import com.talrator.ebox.phone.utils.log.Logger;
@@ -200,7 +201,7 @@ public class TerminalSearchAdapter extends BaseContextAdapter<EmptyBoxModel.Data
                 } else {
                     // Status 0 is success. A response that does not parse, or any other status,
                     // shows the failure toast.
-                    if (rsp.getStatus() == 0) {
+                    if (rsp.getStatus() == ErrorCode.Code_Success) {
 
                         if(followListener != null){
                             followListener.onLocationFailed(position);

@@ -28,6 +28,7 @@ import com.talrator.ebox.phone.model.AppConfigModel;
 import com.talrator.ebox.phone.model.DeliveryRecordModel;
 import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.network.retrofit.ApiManager;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.activity.MessageActivity;
 import com.talrator.ebox.phone.ui.activity.SearchDeliveryActivity;
 import com.talrator.ebox.phone.utils.AnalyticsUtil;
@@ -241,7 +242,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // Only status 0 updates the count; any other reply leaves the badge at the 0 set
                 // above.
-                if (model.getStatus() == 0) {
+                if (model.getStatus() == ErrorCode.Code_Success) {
                     deliveryCount = model.getData().getItems().size();
                     populateIcons(indexIcons, deliveryCount);
                 }

@@ -51,11 +51,11 @@ public class BestPayHelper {
                 // Result code 0 maps to cancel and -1 to success. Any other code counts as failed.
                 PayResultType type = PayResultType.PAY_FAILED;
                 switch (resoult) {
-                    case 0:
+                    case Activity.RESULT_CANCELED:
                         type = PayResultType.PAY_CANCEL;
                         break;
 
-                    case -1:
+                    case Activity.RESULT_OK:
                         type = PayResultType.PAY_SUCCESS;
                         break;
                 }

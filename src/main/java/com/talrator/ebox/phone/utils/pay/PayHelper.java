@@ -14,6 +14,8 @@ import com.talrator.ebox.phone.model.PayOrderModel;
 import com.talrator.ebox.phone.model.RechargeOrderModel;
 import com.talrator.ebox.phone.network.NetClient;
 import com.talrator.ebox.phone.network.type.PayResultType;
+import com.talrator.ebox.phone.network.type.PayType;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
@@ -95,7 +97,7 @@ public final class PayHelper {
                 }
                 // Status 0 means the server accepted the request. Any other status is reported as
                 // a failed payment.
-                if (rechargeOrderModel.getStatus() == 0) {
+                if (rechargeOrderModel.getStatus() == ErrorCode.Code_Success) {
                     RechargeOrderModel.DataEntity data = rechargeOrderModel.getData();
                     if (data == null) {
                         ToastUtil.showToast(R.string.pay_fail);
@@ -155,7 +157,7 @@ public final class PayHelper {
         params.put("device_info", FunctionUtils.buildCommonParams(activity));
         // Type 5 is routed to WxPayHelper in handlePayData. It sends the same app id that
         // WxPayHelper registers.
-        if (payType == 5) {
+        if (payType == PayType.Weixin_Pay) {
             params.put("account", "YOUR_WX_APP_ID");
         }
 
@@ -192,7 +194,7 @@ public final class PayHelper {
                     notifyPayResult(payType, PayResultType.PAY_FAILED);
                     return;
                 }
-                if (payOrderModel.getStatus() == 0) {
+                if (payOrderModel.getStatus() == ErrorCode.Code_Success) {
                     PayOrderModel.DataEntity data = payOrderModel.getData();
                     if (data == null) {
                         ToastUtil.showToast(R.string.pay_fail);
@@ -226,19 +228,19 @@ public final class PayHelper {
         // Dispatch uses the pay_type returned by the server, not the one requested. Any other
         // value launches nothing.
         switch (payType) {
-            case 1:
+            case PayType.Ali_Pay:
                 //支付宝支付
                 String orderInfo = order_info.getParams();
                 AlipayHelper.pay(activity, this, pay_id, orderInfo);
                 break;
-            case 5:
+            case PayType.Weixin_Pay:
                 // Returns false when the order info or id list is null, WeChat is missing or too
                 // old, or sendReq fails.
                 if (!WxPayHelper.toPayOrder(activity, this, pay_id, order_info, orderIds)) {
                     EventBus.getDefault().post(new PayEvent(true));
                 }
                 break;
-            case 13:
+            case PayType.BestPay_Pay:
                 BestPayHelper.pay(activity, pay_id, order_info, this);
                 break;
         }
@@ -252,7 +254,7 @@ public final class PayHelper {
         PayResultType payResultType = PayResultType.PAY_SUCCESS;
         RequestParams params = new RequestParams();
         params.put("pay_id", payId);
-        params.put("pay_type", 1);
+        params.put("pay_type", PayType.Ali_Pay);
         // Both "9000" and "8000" count as success and "6001" as cancel. Any other code, such as
         // "4000", is a failure.
         if (aliPayResult.getResultStatus().equals("9000") || aliPayResult.getResultStatus().equals("8000")) {
@@ -277,7 +279,7 @@ public final class PayHelper {
             return;
         }
 
-        uploadPayResult(1, payResultType, payId, params);
+        uploadPayResult(PayType.Ali_Pay, payResultType, payId, params);
     }
 
     /**
@@ -288,7 +290,7 @@ public final class PayHelper {
         Log.d(TAG, "支付结果 finishWXPayOrder result = " + resp.errCode);
         RequestParams params = new RequestParams();
         params.put("pay_id", payId);
-        params.put("pay_type", 5);
+        params.put("pay_type", PayType.Weixin_Pay);
         PayResultType payResultType;
         // errCode 0 counts as success and -2 as cancel. Any other code, such as -1, is a failure.
         if (resp.errCode == 0) {
@@ -313,7 +315,7 @@ public final class PayHelper {
             return;
         }
 
-        uploadPayResult(5, payResultType, payId, params);
+        uploadPayResult(PayType.Weixin_Pay, payResultType, payId, params);
     }
 
     /**
@@ -325,7 +327,7 @@ public final class PayHelper {
         Log.d(TAG, "支付结果 finishWXPayOrder payResult = " + payResultType.getMsg());
         RequestParams params = new RequestParams();
         params.put("pay_id", payId);
-        params.put("pay_type", 13);
+        params.put("pay_type", PayType.BestPay_Pay);
         params.put("result", payResultType.getCode());
         params.put("error_msg", payResultType.getMsg());
         LinkedHashMap pay_info = new LinkedHashMap();
@@ -334,7 +336,7 @@ public final class PayHelper {
             ToastUtil.showToast(R.string.pay_order_failed);
             return;
         }
-        uploadPayResult(13, payResultType, payId, params);
+        uploadPayResult(PayType.BestPay_Pay, payResultType, payId, params);
 
 
     }

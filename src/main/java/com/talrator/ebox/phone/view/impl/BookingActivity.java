@@ -38,6 +38,8 @@ import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
 import com.talrator.ebox.phone.view.help.BoxTypeView;
+import com.talrator.ebox.phone.network.type.BoxType;
+import com.talrator.ebox.phone.network.ErrorCode;
 
 /**
  * 预约箱子界面
@@ -450,7 +452,7 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
                 if (mBtvBig.setBoxSelected(true)) {
                     // box_type codes: small 1, middle 2, big 3, micro 4. 0 (DEFAULT_BOX_TYPE)
                     // means none chosen and blocks submission.
-                    boxType = 3;   //大箱对应类型3
+                    boxType = BoxType.BOX_BIG;   //大箱对应类型3
                     // getBigBox() is non-null here, because isBigBoxEnabled is true only when that
                     // entry existed.
                     totalFee = boxInfo.getBigBox().fee;
@@ -466,7 +468,7 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
 
                 }
                 if (mBtvMiddle.setBoxSelected(true)) {
-                    boxType = 2;
+                    boxType = BoxType.BOX_MIDDLE;
                     totalFee = boxInfo.getMiddleBox().fee;
                     updateTotalPrice();
                 }
@@ -480,7 +482,7 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
 
                 }
                 if (mBtvSmall.setBoxSelected(true)) {
-                    boxType = 1;
+                    boxType = BoxType.BOX_SMALL;
                     totalFee = boxInfo.getSmallBox().fee;
                     updateTotalPrice();
                 }
@@ -494,7 +496,7 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
 
                 }
                 if (mBtvMicro.setBoxSelected(true)) {
-                    boxType = 4;
+                    boxType = BoxType.BOX_MICRO;
                     totalFee = boxInfo.getMicroBox().fee;
                     updateTotalPrice();
                 }
@@ -620,10 +622,10 @@ public class BookingActivity extends BaseMVPActivity<OrderView, BookingPresenter
             startActivity(intent);
 
 
-        } else if (data != null && data.getStatus() != 0) {
+        } else if (data != null && data.getStatus() != ErrorCode.Code_Success) {
             AnalyticsUtil.trackEvent(Plugin.mContext, "BookingFail");
             ToastUtil.showToast(data.getMsg());
-        } else if (data != null && data.getStatus() == 0) {
+        } else if (data != null && data.getStatus() == ErrorCode.Code_Success) {
             AnalyticsUtil.trackEvent(Plugin.mContext, "BookingFail");
             ToastUtil.showToast(data.getMsg());
         } else {

@@ -32,6 +32,8 @@ import com.talrator.ebox.phone.utils.AppPreferences;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.view.help.KeyBoardView;
+import com.talrator.ebox.phone.network.type.BoxType;
+import com.talrator.ebox.phone.network.ErrorCode;
 
 /**
  * Shows one booking by order id. How the screen looks depends on the order state, and the receiver
@@ -282,16 +284,16 @@ public class BookingDetailActivity extends BaseMVPActivity<BookingView, BookingD
         // Maps box_type codes 1 to 4 to a size label. Any other code leaves the label empty, so
         // only 号 is shown.
         switch (model.order.box_type) {
-            case 1:
+            case BoxType.BOX_SMALL:
                 subType = "小";
                 break;
-            case 2:
+            case BoxType.BOX_MIDDLE:
                 subType = "中";
                 break;
-            case 3:
+            case BoxType.BOX_BIG:
                 subType = "大";
                 break;
-            case 4:
+            case BoxType.BOX_MICRO:
                 subType = "微";
                 break;
         }
@@ -376,7 +378,7 @@ public class BookingDetailActivity extends BaseMVPActivity<BookingView, BookingD
             dismissLoading();
             // A non-zero status shows the server message and keeps the screen open. A null model
             // or status 0 counts as success and closes the screen.
-            if (model != null && model.getStatus() != 0) {
+            if (model != null && model.getStatus() != ErrorCode.Code_Success) {
                 ToastUtil.showToast(model.getMsg());
             } else {
                 ToastUtil.showToast(R.string.cancel_booking_ok);

@@ -18,6 +18,7 @@ import com.talrator.ebox.phone.contract.PlainView;
 import com.talrator.ebox.phone.model.RspSubscribeModel;
 import com.talrator.ebox.phone.presenter.BookingListPresenter;
 import com.talrator.ebox.phone.utils.FunctionUtils;
+import com.talrator.ebox.phone.network.type.BoxType;
 
 import de.greenrobot.event.EventBus;
 
@@ -56,16 +57,16 @@ public class BookingResultActivity extends BaseMVPActivity<PlainView, BookingLis
         // Box type codes 1 to 4 map to the small, medium, large and micro labels. Any other code
         // gives no label.
         switch (order.getBox_type()) {
-            case 1:
+            case BoxType.BOX_SMALL:
                 boxType = "小";
                 break;
-            case 2:
+            case BoxType.BOX_MIDDLE:
                 boxType = "中";
                 break;
-            case 3:
+            case BoxType.BOX_BIG:
                 boxType = "大";
                 break;
-            case 4:
+            case BoxType.BOX_MICRO:
                 boxType = "微";
                 break;
             default:

@@ -19,6 +19,7 @@ import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.view.help.CommonAdapter;
 import com.talrator.ebox.phone.view.help.CommonRecyclerView;
 import com.talrator.ebox.phone.view.help.CommonViewHolder;
+import com.talrator.ebox.phone.network.ErrorCode;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -149,7 +150,7 @@ public class ChoseLocalActivity extends BaseMVPActivity<OpenedCityView, ChooseLo
         if (model != null && model.getData() != null && model.getData().getCities() != null
                 && model.getData().getCities().size() > 0) {
             adapter.setData(model.getData().getCities());
-        } else if (model != null && model.getStatus() != 0) {
+        } else if (model != null && model.getStatus() != ErrorCode.Code_Success) {
             ToastUtil.showToast(model.getMsg());
         } else {
             ToastUtil.showToast(R.string.error_city_none);

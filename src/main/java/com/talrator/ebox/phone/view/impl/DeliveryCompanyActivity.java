@@ -32,6 +32,7 @@ import com.talrator.ebox.phone.presenter.ReplenishInfoPresenter;
 import com.talrator.ebox.phone.contract.DeliveryLoadView;
 import com.talrator.ebox.phone.model.DeliveryCompanyModel;
 import com.talrator.ebox.phone.network.NetClient;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.ui.adapter.DeliveryCompanyAdapter;
 import com.talrator.ebox.phone.utils.ToastUtil;
 import com.talrator.ebox.phone.utils.log.Logger;
@@ -107,7 +108,7 @@ public class DeliveryCompanyActivity extends BaseMVPActivity<DeliveryLoadView, R
                 FunctionUtils.logHttpTransaction(netRequest, responseResult);
                 DeliveryCompanyModel model = responseResult.parse(DeliveryCompanyModel.class);
                 if (model == null) return;
-                if (model.getStatus() == 0) {
+                if (model.getStatus() == ErrorCode.Code_Success) {
                     DeliveryCompanyModel.DataEntity data = model.getData();
                     if (null != data) {
                         List<DeliveryCompanyModel.DataEntity.OrganizationsEntity>

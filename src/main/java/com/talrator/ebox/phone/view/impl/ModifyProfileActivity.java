@@ -39,7 +39,7 @@ public class ModifyProfileActivity extends BaseMVPActivity<DeliveryLoadView, Rep
      * CompanyChangedEvent instead.
      */
     private static final int REQUEST_CHANGE_NAME = 5;
-    private static final int REQUEST_CHOOSE_LOCAL = 999;
+    private static final int REQUEST_CHOOSE_LOCAL = ChoseLocalActivity.REQUEST_CODE;
     @Bind(R.id.img_avatar)
     ImageView imgAvatar;
     @Bind(R.id.txt_choose_company)

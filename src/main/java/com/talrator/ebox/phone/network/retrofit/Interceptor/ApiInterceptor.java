@@ -7,9 +7,11 @@ import com.talrator.ebox.phone.network.retrofit.MogeBaseResult;
 import com.talrator.ebox.phone.network.retrofit.exceptions.DataInvalidException;
 import com.talrator.ebox.phone.network.retrofit.exceptions.OkHttpFailureException;
 import com.talrator.ebox.phone.network.retrofit.exceptions.ServerException;
+import com.talrator.ebox.phone.network.ErrorCode;
 import com.talrator.ebox.phone.utils.FunctionUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -63,13 +65,13 @@ public class ApiInterceptor implements Interceptor {
             throw new DataInvalidException("数据解析失败：");
 
         //4.判断服务器返回状态码是否正确
-        if (result.status != 0)
+        if (result.status != ErrorCode.Code_Success)
             throw new ServerException(result.status, result.msg);
 
         //5.确保服务器返回数据格式统一
         return response
                 .newBuilder()
-                .code(200)
+                .code(HttpURLConnection.HTTP_OK)
                 .body(ResponseBody.create(ApiManager.JSON, String.valueOf(result.data)))
                 .build();
     }
