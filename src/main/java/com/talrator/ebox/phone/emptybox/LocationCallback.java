@@ -1,7 +1,8 @@
 package com.talrator.ebox.phone.emptybox;
 
 /**
- * Delivers one location result: coordinates and description, or an error code.
+ * Tells of a terminal to navigate to (its coordinates and address), or of the list position of a
+ * terminal whose follow state changed.
  */
 public interface LocationCallback {
 
@@ -14,5 +15,5 @@ public interface LocationCallback {
      */
     void onLocated(double longitude, double latitude, String message);
 
-    void onLocationFailed(int errorCode);
+    void onFollowChanged(int position);
 }

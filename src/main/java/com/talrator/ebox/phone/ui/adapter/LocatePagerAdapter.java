@@ -357,8 +357,8 @@ public class LocatePagerAdapter extends PagerAdapter {
                         items.get(index).setIs_followed(isFollowed ? 0 : 1);
                         notifyDataSetChanged();
                         if (listener != null) {
-                            // The listener is told through onLocationFailed with the current position.
-                            listener.onLocationFailed(index);
+                            // The listener is told through onFollowChanged with the current position.
+                            listener.onFollowChanged(index);
                         }
                     }
                     ToastUtil.showToast(isFollowed ? R.string.unfollow_terminal_success : R.string.follow_terminal_success);

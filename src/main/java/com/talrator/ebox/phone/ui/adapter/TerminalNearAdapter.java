@@ -199,7 +199,7 @@ public class TerminalNearAdapter extends BaseContextAdapter<EmptyBoxModel.DataEn
                     //成功才回调
                     if(listener!=null){
                           // Reached only when status is 0, and receives the row position.
-                          listener.onLocationFailed(position);
+                          listener.onFollowChanged(position);
                     }
                     ToastUtil.showToast(followed?R.string.unfollow_terminal_success:R.string.follow_terminal_success);
                 }else{

@@ -204,7 +204,7 @@ public class TerminalSearchAdapter extends BaseContextAdapter<EmptyBoxModel.Data
                     if (rsp.getStatus() == ErrorCode.Code_Success) {
 
                         if(followListener != null){
-                            followListener.onLocationFailed(position);
+                            followListener.onFollowChanged(position);
                         }
                         ToastUtil.showToast(isFollowed?R.string.unfollow_terminal_success:R.string.follow_terminal_success);
                     } else {

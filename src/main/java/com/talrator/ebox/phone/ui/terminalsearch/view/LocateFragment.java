@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Shows boxes both as map markers and as pager pages. Marker i is treated as pager item i by
- * marker clicks, page changes and onLocationFailed.
+ * marker clicks, page changes and onFollowChanged.
  */
 public class LocateFragment extends TerminalBaseFragment<LocateView, LocatePresenter>
         implements LocateView {
@@ -306,7 +306,7 @@ public class LocateFragment extends TerminalBaseFragment<LocateView, LocatePrese
             }
 
             @Override
-            public void onLocationFailed(int position) {
+            public void onFollowChanged(int position) {
                 // Flips the followed state of the marker at position while keeping its selected
                 // state.
                 Marker marker = markers.get(position);

@@ -121,7 +121,7 @@ public class TerminalNearbyFragment extends TerminalBaseFragment<TerminalNearbyV
             }
 
             @Override
-            public void onLocationFailed(int id) {
+            public void onFollowChanged(int id) {
                 // A failure reported by a single row reloads the whole list.
                 initLocation();
             }

@@ -112,7 +112,7 @@ public class TerminalSearchFragment extends TerminalBaseFragment<TerminalSearchV
             }
 
             @Override
-            public void onLocationFailed(int id) {
+            public void onFollowChanged(int id) {
                 initLocation();
             }
         });
