@@ -78,7 +78,7 @@ public class WebJsBridge implements PayHelper.PayResultListener {
     @JavascriptInterface
     public void startPickImage(int type, int count) {
         Logger.info("startPickImage");
-        if (imagePickCallback != null) {
+        if (trusted && imagePickCallback != null) {
             imagePickCallback.onPick(type, count);
         }
     }
@@ -86,7 +86,7 @@ public class WebJsBridge implements PayHelper.PayResultListener {
     @JavascriptInterface
     public void startUploadImage(String fileName) {
         Logger.info("startUploadImage");
-        if (imageUploadCallback != null) {
+        if (trusted && imageUploadCallback != null) {
             imageUploadCallback.onUpload(null, fileName);
         }
     }
@@ -95,7 +95,7 @@ public class WebJsBridge implements PayHelper.PayResultListener {
     public void startUploadImage(String token, String fileName) {
         Logger.info("startUploadImage");
         Log.d("WebView", "startUploadImage -> token received");
-        if (imageUploadCallback != null) {
+        if (trusted && imageUploadCallback != null) {
             imageUploadCallback.onUpload(token, fileName);
         }
     }

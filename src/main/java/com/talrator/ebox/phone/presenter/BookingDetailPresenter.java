@@ -70,18 +70,12 @@ public class BookingDetailPresenter extends Presenter<BookingView> {
         NetClient.putModifyReceiver(context, request, new CommonResponseListener<CommonResponseResult<BookingDetailModel>>(this) {
             @Override
             public void onLogonResponse(CommonResponseResult<BookingDetailModel> model) {
-                if (getView() == null) {
-                    return;
-                }
                 getView().showBookingDetail(model.data);
             }
 
             @Override
             public void onError(int errorCode, String message) {
                 super.onError(errorCode, message);
-                if (getView() == null) {
-                    return;
-                }
                 getView().showBookingError(errorCode, message);
             }
         });

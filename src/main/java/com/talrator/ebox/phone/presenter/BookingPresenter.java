@@ -35,9 +35,6 @@ public class BookingPresenter extends Presenter<OrderView> {
         NetClient.getTerminalBookingInfo(activity, terminalId, new CommonResponseListener<CommonResponseResult<BoxInfoModel>>(this) {
             @Override
             public void onLogonResponse(CommonResponseResult<BoxInfoModel> response) {
-                if (getView() == null) {
-                    return;
-                }
                 getView().showBoxInfo(response.data);
             }
         });

@@ -121,9 +121,6 @@ public class WebPageActivity extends BaseActivity {
         //提供JavaScript 的对象
         final WebJsBridge jsBridge = new WebJsBridge(this);
         jsBridge.setImagePickCallback((way, size) -> {
-            if (!isTrustedPage()) {
-                return;
-            }
             ImagePickUtils.ResultCallback callback = uri -> {
                 Observable.just(uri)
                         .map(u -> {
@@ -177,9 +174,6 @@ public class WebPageActivity extends BaseActivity {
 
         });
         jsBridge.setImageUploadCallback((token, path) -> {
-            if (!isTrustedPage()) {
-                return;
-            }
             File file = ImagePickUtils.getFile(activity, path);
             showLoadingMessage("上传中...");
             ImagePickUtils.upload(activity
