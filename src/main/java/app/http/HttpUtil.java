@@ -209,8 +209,8 @@ public class HttpUtil {
             }
 
             if(request.shouldReadResponse()) {
-                InputStream input = httpURLConnection.getInputStream();
-                byte[] body = readAll(input);
+                InputStream input = httpURLConnection.getResponseCode() < 400 ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
+                byte[] body = input == null ? null : readAll(input);
                 if(body != null) {
                     String responseText = new String(body, charset);
                     response.setResponseBody(responseText);
@@ -273,8 +273,8 @@ public class HttpUtil {
             applyRequestSettings(request,httpURLConnection);
 
             if(request.shouldReadResponse()) {
-                InputStream input = httpURLConnection.getInputStream();
-                byte[] body = readAll(input);
+                InputStream input = httpURLConnection.getResponseCode() < 400 ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
+                byte[] body = input == null ? null : readAll(input);
                 if(body != null) {
                     String responseText = new String(body, charset);
                     response.setResponseBody(responseText);

@@ -49,7 +49,7 @@ public class ShareHttpClient extends n {
     }
 
     public String post(String url, ArrayList<k<String>> ks, String apiName, int apiId) throws Throwable {
-        return get(url, ks, (ArrayList<k<String>>) null, (n.d_2) null, apiName, apiId);
+        return post(url, ks, null, apiName, apiId);
     }
 
     public String get(String url, ArrayList<k<String>> ks, ArrayList<k<String>> headers,
@@ -71,7 +71,7 @@ public class ShareHttpClient extends n {
     }
 
     public String put(String url, ArrayList<k<String>> ks, String apiName, int apiId) throws Throwable {
-        return post(url, ks, null, apiName, apiId);
+        return put(url, ks, null, null, null, apiName, apiId);
     }
 
 

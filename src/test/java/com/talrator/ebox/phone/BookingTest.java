@@ -378,7 +378,7 @@ public class BookingTest extends AppTestBase {
         assertFalse(detail.isFinishing());
     }
 
-    /** Job 40: the receiver is changed with the key pad; the own number is refused. */
+    /** Job 40: the receiver is cleared and retyped with the key pad; the own number is refused. */
     @Test
     public void changeReceiverWithKeyPad() {
         final BookingDetailActivity detail = openDetail(bookSmallBox(true));
@@ -389,13 +389,16 @@ public class BookingTest extends AppTestBase {
         tap(pad.findViewById(R.id.txt_search));
         assertEquals(str(R.string.phone_not_me), lastToast());
 
-        type(detail, R.id.et_receiver, "1380000333");
-        ((EditText) detail.findViewById(R.id.et_receiver)).setSelection(10);
+        tap(pad.findViewById(R.id.tv_clear));
+        assertEquals("", text(detail, R.id.et_receiver));
+        type(detail, R.id.et_receiver, "138000033");
+        ((EditText) detail.findViewById(R.id.et_receiver)).setSelection(9);
         android.widget.GridView keys = pad.findViewById(R.id.grid_view_keyboard);
         tap(keys.getChildAt(2).findViewById(R.id.txt_key));   // key "3"
-        assertEquals("13800003333", text(detail, R.id.et_receiver));
+        tap(pad.findViewById(R.id.tv_zero));
+        assertEquals("13800003330", text(detail, R.id.et_receiver));
         tap(pad.findViewById(R.id.txt_search));
         waitFor(() -> "修改成功".equals(lastToast()));
-        assertEquals("13800003333", text(detail, R.id.tv_receiver));
+        assertEquals("13800003330", text(detail, R.id.tv_receiver));
     }
 }

@@ -106,9 +106,7 @@ public class StartTest extends AppTestBase {
         assertTrue(forced.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity optional = acceptUpdate("2.9.5", 0);
-        optional.onRequestPermissionsResult(106, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        SplashActivity optional = acceptUpdate("2.9.5", 0);   // installs from this app are not allowed yet
         click(((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));   // 取消
         assertEquals("请允许安装权限，否则无法正常升级", lastToast());
         assertTrue(next(optional).endsWith(".LoginActivity"));

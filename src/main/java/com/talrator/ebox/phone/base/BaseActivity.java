@@ -661,7 +661,7 @@ public class BaseActivity extends MGBaseActivity implements RxRequestManager {
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!getPackageManager().canRequestPackageInstalls()) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, PermissionRequestCode.INSTALL_PACKAGES_REQUESTCODE);
+                onInstallPermissionDenied();
             } else {
                 onInstallPermissionGranted();
             }

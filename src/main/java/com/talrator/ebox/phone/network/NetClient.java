@@ -223,7 +223,7 @@ public class NetClient {
     public static void getUploadToken(Context activity, ResponseListener listener) {
         // An absolute URL that does not follow BASE_URL, so switching the ApiConfig bases does not
         // change it.
-        String url = "http://api.dev.parcelbox.example/v1/upload/token";
+        String url = "https://api.dev.parcelbox.example/v1/upload/token";
         MGRequest request = new MGRequest(GET, url, "", listener);
         request.start(activity);
 

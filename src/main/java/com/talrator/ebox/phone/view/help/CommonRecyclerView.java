@@ -15,6 +15,16 @@ public class CommonRecyclerView<T> extends RecyclerView {
             super.onChanged();
             updateEmptyView();
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
     };
 
     public CommonRecyclerView(Context context) {
@@ -31,7 +41,7 @@ public class CommonRecyclerView<T> extends RecyclerView {
 
     public void updateEmptyView() {
         if (emptyView != null) {
-            emptyView.setVisibility(getAdapter().getItemCount() > 0 ? GONE : VISIBLE);
+            emptyView.setVisibility(getAdapter() != null && getAdapter().getItemCount() > 0 ? GONE : VISIBLE);
         }
     }
 
@@ -45,6 +55,7 @@ public class CommonRecyclerView<T> extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);
         }
+        updateEmptyView();
     }
 
     public void setEmptyView(View emptyView) {

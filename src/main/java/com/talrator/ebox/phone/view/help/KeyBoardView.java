@@ -39,6 +39,7 @@ public class KeyBoardView extends LinearLayout {
     RelativeLayout mIvDelete;
     private android.content.Context context;
     private KeyActionListener keyActionCallBack;
+    private EditText input;
 
     public KeyBoardView(Context context) {
         super(context);
@@ -72,6 +73,7 @@ public class KeyBoardView extends LinearLayout {
 
     public void showWithInput(boolean show, EditText input) {
         setVisibility(show ? VISIBLE : GONE);
+        this.input = input;
         disableSoftInput(input);
     }
 
@@ -112,8 +114,11 @@ public class KeyBoardView extends LinearLayout {
             case R.id.iv_delete:
                 keyActionCallBack.onDeleteClick();
                 break;
+            case R.id.tv_clear:
+                if (input != null) input.setText(blankText);
+                break;
             case R.id.tv_zero:
-                keyActionCallBack.onDigitInput(defaultText);
+                keyActionCallBack.onDigitInput(mTvZero.getText().toString());
                 break;
         }
     }
